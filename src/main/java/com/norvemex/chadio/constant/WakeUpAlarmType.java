@@ -1,0 +1,10 @@
+package com.norvemex.chadio.constant;
+
+/**
+ * Repeat mode of a wake-up alarm.
+ */
+public enum WakeUpAlarmType {
+    ONCE,
+    EVERYDAY,
+    WEEKDAYS
+}

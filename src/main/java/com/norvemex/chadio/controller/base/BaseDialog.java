@@ -1,0 +1,6 @@
+package com.norvemex.chadio.controller.base;
+
+/**
+ * Base Dialog
+ */
+public abstract class BaseDialog extends BaseApiDialog {}
