@@ -94,7 +94,7 @@ public class App extends Application implements ApiListener, EventListener {
         return configResponse != null ? configResponse.getInterstitialAdShowInterval() : Integer.MAX_VALUE;
     }
 
-    public User getUser() {
+    public User getMyUser() {
         return user;
     }
 
@@ -221,6 +221,7 @@ public class App extends Application implements ApiListener, EventListener {
         analytics = GoogleAnalytics.getInstance(this);
         preferenceHelper = PreferenceHelper.getInstance(this);
         apiManager = ApiManager.getInstance(this);
+        apiManager.addListener(this);
         genresByCategory = new HashMap<>();
     }
 

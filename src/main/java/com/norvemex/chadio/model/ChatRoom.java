@@ -28,7 +28,7 @@ public class ChatRoom extends BaseEntity {
      * outside this room.
      */
     public User getOtherUser() {
-        if (App.getInstance().getUser_2().getId() == user1.getId())
+        if (App.getInstance().getMyUser().getId() == user1.getId())
             return user2;
         else
             return user1;

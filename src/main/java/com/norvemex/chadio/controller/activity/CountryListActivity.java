@@ -101,7 +101,7 @@ public class CountryListActivity extends BaseActivity implements View.OnClickLis
         // Get countries from app, no need for api request if we already have the countries
         countries = getApp().getCountries();
         // Get user from app
-        user = getApp().getUser();
+        user = getApp().getMyUser();
     }
 
     @Override

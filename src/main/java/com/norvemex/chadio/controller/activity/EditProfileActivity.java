@@ -65,7 +65,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void assignObjects() {
         imagePickerManager = new ImagePickerManager(this);
-        user = getApp().getUser();
+        user = getApp().getMyUser();
         socialLogin = user.isSocialLogin();
         // Starts as true because the field is prefilled with the current username, which needs no
         // availability check.

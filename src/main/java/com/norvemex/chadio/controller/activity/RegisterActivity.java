@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The Facebook flow is chosen purely by whether the profile extra is present.
         isFacebookRegistration = facebookProfile != null;
         imagePickerManager = new ImagePickerManager(this);
-        user = getApp().getUser_2();
+        user = getApp().getMyUser();
     }
 
     private User user;

@@ -107,7 +107,7 @@ public class ChatFragment extends BaseFragment {
 
             // Only user rooms are marked read, and only for messages from other users. The current
             // user's own echoed messages send no request.
-            if (chatRoom != null && message.getUser().getId() != getApp().getCurrentUser().getId())
+            if (chatRoom != null && message.getUser().getId() != getApp().getMyUser().getId())
                 markRoomAsRead();
         }
 

@@ -52,7 +52,7 @@ public class ChatRoomListItemLayout extends RelativeLayout {
         activity = (Activity) context;
         // This is read once. fillContent replaces it with the room's matching user object, which
         // has the same id.
-        currentUser = App.getInstance().getUser();
+        currentUser = App.getInstance().getMyUser();
         llRoot.setOnClickListener(rootClickListener);
     }
 

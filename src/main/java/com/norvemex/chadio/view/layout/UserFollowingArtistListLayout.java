@@ -173,9 +173,9 @@ public class UserFollowingArtistListLayout extends LinearLayout implements ApiLi
 
     public void setUserId(int userId) {
         this.userId = userId;
-        // Decides whether rows offer unfollow. App.getInstance().getUser_2() must be non-null
+        // Decides whether rows offer unfollow. App.getInstance().getMyUser() must be non-null
         // here.
-        boolean isMyUser = userId == App.getInstance().getUser_2().getId();
+        boolean isMyUser = userId == App.getInstance().getMyUser().getId();
         adapter.setMyUser(isMyUser);
         // Loads at once, in addition to the reloads on focus.
         loadArtists();

@@ -186,7 +186,7 @@ public class UserLikedSongListLayout extends LinearLayout implements ApiListener
         this.userId = userId;
 
         // True when the shown id equals the signed-in user from App.
-        boolean myUser =  userId == App.getInstance().getUser().getId();
+        boolean myUser =  userId == App.getInstance().getMyUser().getId();
         this.adapter.setMyUser(myUser);
 
         // Loads at once instead of waiting for a focus change.

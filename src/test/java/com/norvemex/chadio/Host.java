@@ -1,0 +1,108 @@
+package com.norvemex.chadio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import com.norvemex.chadio.manager.api.VolleySingleton;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.concurrent.Callable;
+
+/**
+ * The host's part of a start under Robolectric: each start is a new process, so the app's
+ * singletons from an earlier test are dropped; the package gets the project's debug signing
+ * certificate as Android gives an installed APK its certificate; and the native library reads
+ * settings that point the app at this machine: config/app.settings as it is when the property
+ * chadio.settings names it, else a copy on free loopback ports.
+ */
+public final class Host {
+
+    public static final File KEYSTORE = new File("debug.keystore");
+
+    private static final String[] SINGLETONS = {"manager.api.ApiManager", "manager.api.VolleySingleton",
+            "helper.SecurityHelper", "helper.PreferenceHelper", "manager.AdManager", "service.RadioPlayerService",
+            "service.PodcastPlayerService", "service.MediaPlayerService", "view.widget.PodcastPlayer"};
+
+    private static int apiPort;
+
+    private Host() {
+    }
+
+    public static void prepare(Context context) {
+        try {
+            for (String name : SINGLETONS) {
+                Field field = Class.forName("com.norvemex.chadio." + name).getDeclaredField("instance");
+                field.setAccessible(true);
+                if (field.get(null) instanceof VolleySingleton) {
+                    ((VolleySingleton) field.get(null)).getRequestQueue().stop();
+                }
+                field.set(null, null);
+            }
+            PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+            info.signatures = new Signature[]{new Signature(certificate())};
+            if (System.getProperty("chadio.settings") == null) {
+                writeSettings();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The DER bytes of the debug signing certificate.
+     */
+    public static byte[] certificate() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            keyStore.load(in, "android".toCharArray());
+        }
+        return keyStore.getCertificate("androiddebugkey").getEncoded();
+    }
+
+    public static int apiPort() {
+        return apiPort;
+    }
+
+    private static void writeSettings() throws IOException {
+        apiPort = freePort();
+        String settings = new String(Files.readAllBytes(new File("config/app.settings").toPath()), StandardCharsets.UTF_8)
+                .replace("127.0.0.1:3035", "127.0.0.1:" + apiPort)
+                .replace("127.0.0.1:3036", "127.0.0.1:" + freePort());
+        File file = File.createTempFile("app", ".settings");
+        file.deleteOnExit();
+        Files.write(file.toPath(), settings.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("chadio.settings", file.getAbsolutePath());
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as the app's threads post their results to it.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
