@@ -1,0 +1,51 @@
+package com.norvemex.chadio.controller.activity;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.norvemex.chadio.R;
+
+/**
+ * Binds UserFollowingArtistsActivity's three view fields to views in its layout and clears them in
+ * unbind.
+ */
+public class UserFollowingArtistsActivity_ViewBinding implements Unbinder {
+  private UserFollowingArtistsActivity target;
+
+  @UiThread
+  public UserFollowingArtistsActivity_ViewBinding(UserFollowingArtistsActivity target) {
+    // Uses the decor view, so the content view must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserFollowingArtistsActivity_ViewBinding(UserFollowingArtistsActivity target, View source) {
+    this.target = target;
+
+    // A missing id or a wrong view type throws here.
+    target.ibBack = Utils.findRequiredViewAsType(source, R.id.ibBack, "field 'ibBack'", ImageButton.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserFollowingArtistsActivity target = this.target;
+    // The target is cleared before the fields, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ibBack = null;
+    target.tvTitle = null;
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the AdMost SDK's AdMostInterstitial. Ads are a service not rebuilt here, so it
+// fills none: refreshAd() answers onFail with a no-fill code, asynchronously on the main looper,
+// as the SDK does when no network has an ad.
+package admost.sdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import admost.sdk.listener.AdMostAdListener;
+
+/**
+ * A full-screen ad.
+ */
+public class AdMostInterstitial {
+
+    /** The error code reported when no ad is filled. */
+    private static final int AD_ERROR_NO_FILL = 400;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final String zoneId;
+    private final AdMostAdListener listener;
+
+    /**
+     * Creates the ad.
+     *
+     * @param activity Activity that would show it.
+     * @param zoneId Zone id of the ad.
+     * @param listener Told what became of it.
+     */
+    public AdMostInterstitial(Activity activity, String zoneId, AdMostAdListener listener) {
+        this.zoneId = zoneId;
+        this.listener = listener;
+    }
+
+    /**
+     * Asks for an ad (to show when filled if {@code autoShow}); the listener is told onFail (no
+     * fill) on the main looper.
+     *
+     * @param autoShow Whether to show it as soon as it is filled.
+     */
+    public void refreshAd(boolean autoShow) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onFail(AD_ERROR_NO_FILL);
+                }
+            }
+        });
+    }
+}

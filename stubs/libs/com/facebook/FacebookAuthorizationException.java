@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's FacebookAuthorizationException: a login refused by Facebook.
+package com.facebook;
+
+/**
+ * A login or permission request failed.
+ */
+public class FacebookAuthorizationException extends FacebookException {
+
+    /**
+     * @param message What went wrong.
+     */
+    public FacebookAuthorizationException(String message) {
+        super(message);
+    }
+}
