@@ -231,10 +231,12 @@ public class ApiServer {
             int start = pos + delimiter.length;
             if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
             int headerEnd = indexOf(body, blank, start);
-            int next = headerEnd < 0 ? -1 : indexOf(body, delimiter, headerEnd + 4);
-            if (next < 0) break;
+            if (headerEnd < 0) break;
+            // A body whose last part lacks the closing delimiter ends that part at its end.
+            int next = indexOf(body, delimiter, headerEnd + 4);
             String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-            byte[] content = Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, next - 2));
+            byte[] content = Arrays.copyOfRange(body, headerEnd + 4,
+                    Math.max(headerEnd + 4, (next < 0 ? body.length : next) - 2));
             String name = attribute(headers, "name"), file = attribute(headers, "filename");
             if (file != null) r.files.put(name, content);
             else if (name != null) r.p.addProperty(name, new String(content, StandardCharsets.UTF_8));

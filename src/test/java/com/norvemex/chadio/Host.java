@@ -2,19 +2,24 @@ package com.norvemex.chadio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.norvemex.chadio.manager.api.VolleySingleton;
 
+import stubs.server.StandInServers;
+
+import org.robolectric.Robolectric;
+
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -23,9 +28,10 @@ import java.util.concurrent.Callable;
 /**
  * The host's part of a start under Robolectric: each start is a new process, so the app's
  * singletons from an earlier test are dropped; the package gets the project's debug signing
- * certificate as Android gives an installed APK its certificate; and the native library reads
- * settings that point the app at this machine: config/app.settings as it is when the property
- * chadio.settings names it, else a copy on free loopback ports.
+ * certificate as Android gives an installed APK its certificate; and the stand-in servers run
+ * where the native library's settings point the app: on the ports of config/app.settings when
+ * the property chadio.settings names it, else on free loopback ports named by a copy of it. As
+ * Android does before the application starts, the content providers of the manifest are created.
  */
 public final class Host {
 
@@ -35,7 +41,7 @@ public final class Host {
             "helper.SecurityHelper", "helper.PreferenceHelper", "manager.AdManager", "service.RadioPlayerService",
             "service.PodcastPlayerService", "service.MediaPlayerService", "view.widget.PodcastPlayer"};
 
-    private static int apiPort;
+    private static StandInServers servers;
 
     private Host() {
     }
@@ -52,8 +58,11 @@ public final class Host {
             }
             PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
             info.signatures = new Signature[]{new Signature(certificate())};
-            if (System.getProperty("chadio.settings") == null) {
-                writeSettings();
+            if (servers == null) {
+                startServers();
+            }
+            for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -71,25 +80,23 @@ public final class Host {
         return keyStore.getCertificate("androiddebugkey").getEncoded();
     }
 
-    public static int apiPort() {
-        return apiPort;
+    public static StandInServers servers() {
+        return servers;
     }
 
-    private static void writeSettings() throws IOException {
-        apiPort = freePort();
+    private static void startServers() throws Exception {
+        if (System.getProperty("chadio.settings") != null) {
+            servers = StandInServers.start(3035, 3036, 3037, KEYSTORE);
+            return;
+        }
+        servers = StandInServers.start(0, 0, 0, KEYSTORE);
         String settings = new String(Files.readAllBytes(new File("config/app.settings").toPath()), StandardCharsets.UTF_8)
-                .replace("127.0.0.1:3035", "127.0.0.1:" + apiPort)
-                .replace("127.0.0.1:3036", "127.0.0.1:" + freePort());
+                .replace("127.0.0.1:3035", "127.0.0.1:" + servers.getApiPort())
+                .replace("127.0.0.1:3036", "127.0.0.1:" + servers.getChatPort());
         File file = File.createTempFile("app", ".settings");
         file.deleteOnExit();
         Files.write(file.toPath(), settings.getBytes(StandardCharsets.UTF_8));
         System.setProperty("chadio.settings", file.getAbsolutePath());
-    }
-
-    private static int freePort() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
     }
 
     /**

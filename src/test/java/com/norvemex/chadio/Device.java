@@ -1,0 +1,123 @@
+package com.norvemex.chadio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What Android does with the app's activities, for a start and for tests that use the app as a
+ * person would: it launches the manifest's launcher activity, starts each activity the app asks
+ * for on top of the one that asked, shows its window, clears the task when the intent says so,
+ * and brings the one below back when the top one finishes.
+ */
+public final class Device {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /**
+     * Launches the app as the launcher does.
+     */
+    public static Device launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Device device = new Device();
+        device.start(intent);
+        return device;
+    }
+
+    /**
+     * Starts an activity of the app, as another app or the system would.
+     */
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                top().pause().stop();
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> controller : stack) {
+                    controller.destroy();
+                }
+                stack.clear();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+            stack.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the app until the activity on top is of this type, following the activities it starts
+     * and finishes on the way.
+     */
+    public <T extends Activity> T waitFor(Class<T> type) throws Exception {
+        Host.waitFor(() -> {
+            step();
+            return type.isInstance(current());
+        });
+        return type.cast(current());
+    }
+
+    /**
+     * The activity on top.
+     */
+    public Activity current() {
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    /**
+     * Follows one change: an activity that the app started, or the top one finishing.
+     */
+    public void step() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            start(next);
+        } else if (!stack.isEmpty() && top().get().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                top().restart().resume();
+            }
+        }
+    }
+
+    /**
+     * The texts that the activity on top shows, one per line.
+     */
+    public String texts() {
+        StringBuilder texts = new StringBuilder();
+        collect(current().getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+}
