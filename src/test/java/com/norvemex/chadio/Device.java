@@ -11,6 +11,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +21,17 @@ import java.util.List;
  * What Android does with the app's activities, for a start and for tests that use the app as a
  * person would: it launches the manifest's launcher activity, starts each activity the app asks
  * for on top of the one that asked, shows its window, clears the task when the intent says so,
- * and brings the one below back when the top one finishes.
+ * and brings the one below back when the top one finishes, with its result when it was started
+ * for one.
  */
 public final class Device {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /**
+     * For each activity of the stack, the intent that started it when it was started for a result.
+     */
+    private final List<Intent> forResult = new ArrayList<>();
 
     /**
      * Launches the app as the launcher does.
@@ -50,10 +58,12 @@ public final class Device {
                     controller.destroy();
                 }
                 stack.clear();
+                forResult.clear();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
             stack.add(controller);
+            forResult.add(null);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -83,12 +93,24 @@ public final class Device {
      * Follows one change: an activity that the app started, or the top one finishing.
      */
     public void step() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        ShadowActivity.IntentForResult request = application.peekNextStartedActivityForResult();
+        Intent next = application.getNextStartedActivity();
         if (next != null) {
+            boolean isForResult = request != null && request.intent.filterEquals(next);
+            if (isForResult) {
+                application.getNextStartedActivityForResult();
+            }
             start(next);
+            forResult.set(forResult.size() - 1, isForResult ? request.intent : null);
         } else if (!stack.isEmpty() && top().get().isFinishing()) {
+            Activity finished = top().get();
+            Intent requestIntent = forResult.remove(forResult.size() - 1);
             stack.remove(stack.size() - 1).pause().stop().destroy();
             if (!stack.isEmpty()) {
+                if (requestIntent != null) {
+                    shadowOf(top().get()).receiveResult(requestIntent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
                 top().restart().resume();
             }
         }
