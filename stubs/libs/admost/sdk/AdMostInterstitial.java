@@ -1,6 +1,6 @@
 // Stand-in for the AdMost SDK's AdMostInterstitial. Ads are a service not rebuilt here, so it
 // fills none: refreshAd() answers onFail with a no-fill code, asynchronously on the main looper,
-// as the SDK does when no network has an ad.
+// as the SDK does when no network has an ad. A test may read how many it was asked for.
 package admost.sdk;
 
 import android.app.Activity;
@@ -16,6 +16,8 @@ public class AdMostInterstitial {
 
     /** The error code reported when no ad is filled. */
     private static final int AD_ERROR_NO_FILL = 400;
+
+    private static int requestCount;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String zoneId;
@@ -40,6 +42,9 @@ public class AdMostInterstitial {
      * @param autoShow Whether to show it as soon as it is filled.
      */
     public void refreshAd(boolean autoShow) {
+        synchronized (AdMostInterstitial.class) {
+            requestCount++;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -48,5 +53,15 @@ public class AdMostInterstitial {
                 }
             }
         });
+    }
+
+    /**
+     * Test hook: how many interstitials the app has asked for in this process, as the ad network
+     * counts requests. Only a test calls this.
+     *
+     * @return The number of refreshAd calls so far.
+     */
+    public static synchronized int getRequestCountForTesting() {
+        return requestCount;
     }
 }

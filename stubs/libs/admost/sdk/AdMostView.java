@@ -1,6 +1,6 @@
 // Stand-in for the AdMost SDK's AdMostView (a banner). Ads are a service not rebuilt here, so it
 // fills none: load() answers onFail with a no-fill code, asynchronously on the main looper, as
-// the SDK does when no network has an ad.
+// the SDK does when no network has an ad. A test may read how many it was asked for.
 package admost.sdk;
 
 import android.app.Activity;
@@ -16,6 +16,8 @@ public class AdMostView {
 
     /** The error code reported when no ad is filled. */
     private static final int AD_ERROR_NO_FILL = 400;
+
+    private static int requestCount;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String zoneId;
@@ -40,6 +42,9 @@ public class AdMostView {
      * Asks for an ad; the listener is told onFail (no fill) on the main looper.
      */
     public void load() {
+        synchronized (AdMostView.class) {
+            requestCount++;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -68,5 +73,15 @@ public class AdMostView {
     public void destroy() {
         destroyed = true;
         mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Test hook: how many banners the app has asked for in this process, as the ad network counts
+     * requests. Only a test calls this.
+     *
+     * @return The number of load calls so far.
+     */
+    public static synchronized int getRequestCountForTesting() {
+        return requestCount;
     }
 }

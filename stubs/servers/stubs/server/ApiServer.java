@@ -62,7 +62,6 @@ public class ApiServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Store store;
     private final Crypto crypto;
-    private final ChatServer chat;
     private final String prefix;
     private final Map<String, Route> routes = new HashMap<>();
 
@@ -120,11 +119,10 @@ public class ApiServer {
     /**
      * Starts the API on 127.0.0.1:port (0 = a free port) under the path prefix (e.g. "/api/v2/").
      */
-    public ApiServer(int port, String prefix, Store store, Crypto crypto, ChatServer chat) throws IOException {
+    public ApiServer(int port, String prefix, Store store, Crypto crypto) throws IOException {
         this.prefix = prefix;
         this.store = store;
         this.crypto = crypto;
-        this.chat = chat;
         addRoutes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         server.createContext(prefix, this::serve);
@@ -372,7 +370,6 @@ public class ApiServer {
         if (m == null || m.deleted) throw refuse("Message not found");
         if (m.userId != r.user.id) throw refuse("You can only delete your own messages");
         m.deleted = true;
-        if (chat != null) chat.sendDeleted(m);
         return ok();
     }
 

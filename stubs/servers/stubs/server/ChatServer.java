@@ -16,7 +16,6 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
-import stubs.server.Store.Message;
 import stubs.server.Store.User;
 
 import static stubs.server.Store.o;
@@ -25,14 +24,13 @@ import static stubs.server.Store.o;
  * A connection's handshake query carries token (the chat token from AUTH, LOGIN and the other
  * session calls) and roomId; a bad token or a room the user may not join refuses the handshake.
  * Each "message" event is an encrypted JSON payload: type 0 (CHAT_MESSAGE_REQUEST) {text} is stored
- * and sent to the room as type 1 (CHAT_MESSAGE_RESPONSE) {message}. The server also sends type 2
- * {userCount} when someone joins or leaves a room, and type 3 {message} when a message is deleted.
+ * and sent to the room as type 1 (CHAT_MESSAGE_RESPONSE) {message}, the only two types the app's
+ * SocketDataType knows.
  */
 public class ChatServer {
 
-    /** Payload types: the app's SocketDataType values, then the two this server adds. */
-    public static final int CHAT_MESSAGE_REQUEST = 0, CHAT_MESSAGE_RESPONSE = 1, USER_COUNT_CHANGED = 2,
-            CHAT_MESSAGE_DELETED = 3;
+    /** Payload types: the app's SocketDataType values. */
+    public static final int CHAT_MESSAGE_REQUEST = 0, CHAT_MESSAGE_RESPONSE = 1;
 
     private final SocketIOServer server;
     private final Store store;
@@ -61,13 +59,11 @@ public class ChatServer {
                 store.online.merge(user(client).id, 1, Integer::sum);
             }
             client.joinRoom(room(client));
-            sendUserCount(room(client), null);
         });
         server.addDisconnectListener(client -> {
             synchronized (store) {
                 store.online.merge(user(client).id, -1, Integer::sum);
             }
-            sendUserCount(room(client), client);
         });
         server.addEventListener("message", String.class, (client, data, ack) -> receive(client, data));
         server.start();
@@ -99,14 +95,14 @@ public class ChatServer {
         }
     }
 
-    /** Tells the message's room that the message was deleted. */
-    public void sendDeleted(Message m) {
-        send(m.room, o("type", CHAT_MESSAGE_DELETED, "message", store.messageJson(m)));
-    }
-
     /** Connections open in the room now. */
     public int userCount(String room) {
         return server.getRoomOperations(room).getClients().size();
+    }
+
+    /** Drops every connection open in the room, as a chat server that goes away does. */
+    public void disconnectAll(String room) {
+        server.getRoomOperations(room).getClients().forEach(SocketIOClient::disconnect);
     }
 
     private User user(SocketIOClient client) {
@@ -132,11 +128,6 @@ public class ChatServer {
             message = store.messageJson(store.addMessage(room(client), user, text));
         }
         send(room(client), o("type", CHAT_MESSAGE_RESPONSE, "message", message));
-    }
-
-    private synchronized void sendUserCount(String room, SocketIOClient leaving) {
-        int count = (int) server.getRoomOperations(room).getClients().stream().filter(c -> c != leaving).count();
-        send(room, o("type", USER_COUNT_CHANGED, "userCount", count));
     }
 
     private void send(String room, JsonObject payload) {

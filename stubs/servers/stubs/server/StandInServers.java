@@ -36,7 +36,7 @@ public class StandInServers {
         }
         try {
             String path = URI.create(settings.getProperty("api.url", "http://127.0.0.1/api/v2/")).getPath();
-            apiServer = new ApiServer(apiPort, path.endsWith("/") ? path : path + "/", store, crypto, chatServer);
+            apiServer = new ApiServer(apiPort, path.endsWith("/") ? path : path + "/", store, crypto);
         } catch (Exception e) {
             chatServer.stop();
             streamServer.stop();

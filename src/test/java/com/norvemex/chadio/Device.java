@@ -3,6 +3,11 @@ package com.norvemex.chadio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +16,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * What Android does with the app's activities, for a start and for tests that use the app as a
@@ -27,6 +35,13 @@ import java.util.List;
 public final class Device {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /**
+     * The app's services that run now, by class name, in the application they were created for.
+     */
+    private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static Application servicesApplication;
+    private static int lastStartId;
 
     /**
      * For each activity of the stack, the intent that started it when it was started for a result.
@@ -60,8 +75,13 @@ public final class Device {
                 stack.clear();
                 forResult.clear();
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            shadowOf(controller.get()).setIsTaskRoot(stack.isEmpty());
+            controller.setup();
+            // The first frame lays the window out; then it is shown and gets the focus.
+            Host.frame();
             controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+            controller.windowFocusChanged(true);
             stack.add(controller);
             forResult.add(null);
             return controller.get();
@@ -80,6 +100,54 @@ public final class Device {
             return type.isInstance(current());
         });
         return type.cast(current());
+    }
+
+    /**
+     * Does what Android does with the services the app started or stopped since the last call: a
+     * service that does not run is created, then gets each start; one stopped, by itself or by the
+     * app, is destroyed. The activity manager then lists the ones that run.
+     */
+    public static void runServices() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        if (servicesApplication != application) {
+            services.clear();
+            servicesApplication = application;
+        }
+        ShadowApplication shadow = shadowOf(application);
+        for (Intent intent; (intent = shadow.getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        services.values().removeIf(controller -> shadowOf(controller.get()).isStoppedBySelf() && controller.destroy() != null);
+        for (Intent intent; (intent = shadow.getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, ++lastStartId);
+        }
+        services.values().removeIf(controller -> shadowOf(controller.get()).isStoppedBySelf() && controller.destroy() != null);
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(application, name);
+            info.started = true;
+            running.add(info);
+        }
+        shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    /**
+     * The running service of this type, as {@link #runServices()} last left it, or null.
+     */
+    public static <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> controller = servicesApplication == RuntimeEnvironment.getApplication()
+                ? services.get(type.getName()) : null;
+        return controller == null ? null : type.cast(controller.get());
     }
 
     /**
@@ -111,7 +179,7 @@ public final class Device {
                 if (requestIntent != null) {
                     shadowOf(top().get()).receiveResult(requestIntent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                 }
-                top().restart().resume();
+                top().restart().resume().windowFocusChanged(true);
             }
         }
     }

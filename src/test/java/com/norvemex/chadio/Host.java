@@ -15,6 +15,7 @@ import com.norvemex.chadio.manager.api.VolleySingleton;
 import stubs.server.StandInServers;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,6 +24,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -42,6 +44,7 @@ public final class Host {
             "service.PodcastPlayerService", "service.MediaPlayerService", "view.widget.PodcastPlayer"};
 
     private static StandInServers servers;
+    private static long lastFrame;
 
     private Host() {
     }
@@ -58,6 +61,9 @@ public final class Host {
             }
             PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
             info.signatures = new Signature[]{new Signature(certificate())};
+            // The app runs endless animations (equalizer bars, a spinning disk): frames come only
+            // as the clock moves, so that running the main looper comes to an end.
+            ShadowChoreographer.setPaused(true);
             if (servers == null) {
                 startServers();
             }
@@ -108,8 +114,17 @@ public final class Host {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            frame();
         }
+    }
+
+    /**
+     * Runs the main looper with its clock following the real one, a frame or more at a time.
+     */
+    public static void frame() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(17, Math.min(500, now - lastFrame))));
+        lastFrame = now;
     }
 }

@@ -103,7 +103,7 @@ public abstract class NotificationHelper {
 
         Intent intent = new Intent(context, SplashActivity.class);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
 
@@ -148,7 +148,7 @@ public abstract class NotificationHelper {
         // All these intents target SplashActivity with request code 0, and extras do not count
         // when matching PendingIntents. With FLAG_UPDATE_CURRENT, posting one notification
         // replaces the extras behind any other that is still showing.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
 
@@ -191,7 +191,7 @@ public abstract class NotificationHelper {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra(SplashActivity.EXTRA_USER_FOLLOWING_NOTIFICATION, notificationToShow);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
 
@@ -232,7 +232,7 @@ public abstract class NotificationHelper {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra(SplashActivity.EXTRA_PODCAST_NEW_EPISODE_NOTIFICATION, notificationToShow);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
 
@@ -271,7 +271,7 @@ public abstract class NotificationHelper {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra(SplashActivity.EXTRA_NOW_PLAYING_NOTIFICATION, notificationToShow);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
 

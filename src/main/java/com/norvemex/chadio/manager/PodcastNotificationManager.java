@@ -131,7 +131,7 @@ public class PodcastNotificationManager {
 		// The request code is 0 here, as in the radio manager. The different action keeps the two
 		// pending intents distinct, and the flag replaces an earlier one with the same action.
 		return PendingIntent.getService(this.context, 0, deleteIntent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class PodcastNotificationManager {
 	 * @return New pending intent.
 	 */
 	private PendingIntent createActivityPendingIntent(Intent intent) {
-		return PendingIntent.getActivity(this.context, 0, intent, 0);
+		return PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	/**

@@ -131,7 +131,7 @@ public class RadioNotificationManager {
 		// Request code 0 is shared with the podcast manager. The different action keeps this
 		// pending intent separate.
 		return PendingIntent.getService(this.context, 0, deleteIntent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class RadioNotificationManager {
 	 * @return New pending intent.
 	 */
 	private PendingIntent createActivityPendingIntent(Intent intent) {
-		return PendingIntent.getActivity(this.context, 0, intent, 0);
+		return PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	/**

@@ -131,7 +131,7 @@ public class SetSleepAlarmActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(context, SleepAlarmReceiver.class);
         // The fixed request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent. A new alarm
         // replaces the earlier one rather than adding a second.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // RTC_WAKEUP fires at the wall-clock end time even if the device is asleep.
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, sleepAlarm.getEndTimeMs(), alarmIntent);

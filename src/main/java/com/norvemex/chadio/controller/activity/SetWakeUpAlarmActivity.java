@@ -82,7 +82,7 @@ public class SetWakeUpAlarmActivity extends BaseActivity implements View.OnClick
 
         Intent intent = new Intent(context, WakeUpAlarmReceiver.class);
 
-        int pendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         // The same receiver intent and request code 0 give the same PendingIntent every time.
         // AlarmManager therefore replaces any earlier wake-up alarm instead of adding a second
         // one.

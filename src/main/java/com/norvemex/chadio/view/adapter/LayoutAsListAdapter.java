@@ -34,9 +34,7 @@ public class LayoutAsListAdapter extends RecyclerView.Adapter<LayoutAsListAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so layout params declared on the root of the layout file are
-        // not applied.
-        View view = inflater.inflate(layoutId, null);
+        View view = inflater.inflate(layoutId, parent, false);
         return new ViewHolder(view);
     }
 

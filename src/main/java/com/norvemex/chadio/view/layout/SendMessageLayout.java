@@ -28,7 +28,7 @@ public class SendMessageLayout extends LinearLayout implements View.OnClickListe
     EditText etMessage;
     @BindView(R.id.fabSend)
     FloatingActionButton fabSend;
-    private boolean loggedIn;
+    private boolean loggedIn = App.getInstance().isLoggedIn();
     private SocketManager socketManager;
     private BaseActivity activity;
 
@@ -63,8 +63,8 @@ public class SendMessageLayout extends LinearLayout implements View.OnClickListe
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        // Login state starts false and is re-read on each focus gain, for example after returning
-        // from LoginActivity, so it can lag behind until then.
+        // Login state is read when the layout is made and again on each focus gain, for example
+        // after returning from LoginActivity.
         if (hasWindowFocus) {
             loggedIn = App.getInstance().isLoggedIn();
         }

@@ -150,7 +150,7 @@ public class SetSleepAlarmButtonLayout extends FrameLayout implements View.OnCli
         Intent intent = new Intent(getContext(), SleepAlarmReceiver.class);
         // cancel only removes an alarm whose PendingIntent matches this one, meaning the same
         // receiver class and request code 0.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }

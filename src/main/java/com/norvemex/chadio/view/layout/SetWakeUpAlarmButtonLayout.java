@@ -109,7 +109,7 @@ public class SetWakeUpAlarmButtonLayout extends FrameLayout implements View.OnCl
         Intent intent = new Intent(getContext(), WakeUpAlarmReceiver.class);
         // Only an alarm scheduled with a matching PendingIntent, meaning the same receiver class
         // and request code 0, is removed.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }

@@ -49,7 +49,7 @@ public class UserFollowingArtistListLayout extends LinearLayout implements ApiLi
     private List<Artist> artists;
     private UserFollowingArtistListAdapter adapter;
 
-    private int userId;
+    private int userId = -1;
     private User user;
 
     public UserFollowingArtistListLayout(Context context, @Nullable AttributeSet attrs) {

@@ -79,16 +79,16 @@ public class SplashActivityTest {
         store.config.add("androidVersion", new JsonPrimitive(99));
         try {
             Device device = Device.launch();
-            Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            // Shown once its fade-in has ended.
+            Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.flRoot).getAlpha() == 1f);
             TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
             assertEquals(App.getInstance().getString(R.string.splash_activity_update_alert_message), message.getText().toString());
 
             ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Host.waitFor(() -> device.current().isFinishing());
 
             Intent playStore = shadowOf(App.getInstance()).getNextStartedActivity();
             assertEquals("market://details?id=com.norvemex.chadio", playStore.getDataString());
-            assertTrue(device.current().isFinishing());
             assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
         } finally {
             store.config.add("androidVersion", new JsonPrimitive(1));
