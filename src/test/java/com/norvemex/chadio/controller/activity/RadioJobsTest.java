@@ -1,0 +1,460 @@
+package com.norvemex.chadio.controller.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.os.Looper;
+import android.os.Process;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.norvemex.chadio.App;
+import com.norvemex.chadio.Device;
+import com.norvemex.chadio.Host;
+import com.norvemex.chadio.R;
+import com.norvemex.chadio.constant.PlayerState;
+import com.norvemex.chadio.helper.PreferenceHelper;
+import com.norvemex.chadio.service.MediaPlayerService;
+import com.norvemex.chadio.service.RadioPlayerService;
+import com.norvemex.chadio.service.SleepAlarmReceiver;
+import com.norvemex.chadio.service.WakeUpAlarmReceiver;
+import com.norvemex.chadio.view.layout.DiskLayout;
+import com.norvemex.chadio.view.layout.FavoriteRadiosLayout;
+import com.norvemex.chadio.view.layout.RadioListItemLayout;
+import com.norvemex.chadio.view.layout.RadioMiniPlayerLayout;
+import com.norvemex.chadio.view.layout.SetSleepAlarmButtonLayout;
+import com.norvemex.chadio.view.layout.SetWakeUpAlarmButtonLayout;
+import com.norvemex.chadio.view.widget.RadioPlayPauseButton;
+import com.norvemex.chadio.view.widget.RadioPlayer;
+import com.wx.wheelview.widget.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import stubs.server.Store;
+
+/**
+ * The radio jobs as a listener does them: play a station from the home screen, see and open what
+ * it plays, like the song, favourite the station, see its listeners, and set the sleep timer and
+ * the wake-up alarm, against the stand-in servers and the station streams.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RadioJobsTest {
+
+    private final Screens screens = new Screens();
+    private final Store store = Host.servers().getStore();
+    private final Map<Integer, Store.Listening> listening = new HashMap<>();
+    private final Map<Integer, Integer> failures = new HashMap<>();
+    private final Set<Integer> ayseLikes = new HashSet<>();
+    private int songSeconds;
+
+    @Before
+    public void setUp() {
+        synchronized (store) {
+            listening.putAll(store.listening);
+            store.streams.forEach((id, stream) -> failures.put(id, stream.failures));
+            ayseLikes.addAll(store.findUser("ayse").songFollows);
+            songSeconds = store.songSeconds;
+            store.songSeconds = 3600;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        RadioPlayer.stop(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (store) {
+            store.listening.clear();
+            store.listening.putAll(listening);
+            store.streams.forEach((id, stream) -> stream.failures = failures.get(id));
+            store.findUser("ayse").songFollows.retainAll(ayseLikes);
+            store.songSeconds = songSeconds;
+        }
+    }
+
+    @Test
+    public void playStationFromHome() throws Exception {
+        RadioActivity radioActivity = openFromHome(1);
+
+        assertEquals(1, store.streams.get(101).failures);
+        assertEquals(0, store.streams.get(102).failures);
+        MediaPlayerService service = Device.service(MediaPlayerService.class);
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("com.norvemex.chadio.notificationchannel.radio", notification.getChannelId());
+        assertTrue(shadowOf(notification.contentIntent).isImmutable() && shadowOf(notification.deleteIntent).isImmutable());
+        assertTrue(screens.texts().contains("Bosphorus FM"));
+        synchronized (store) {
+            store.listening.clear();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        run(() -> listensTo(1));
+        assertTrue(radioActivity == screens.current());
+    }
+
+    @Test
+    public void pauseAndPlayFromScreenMiniPlayerAndNotification() throws Exception {
+        openFromHome(1);
+        MediaPlayerService service = Device.service(MediaPlayerService.class);
+
+        RadioPlayPauseButton button = view(DiskLayout.class, RadioPlayPauseButton.class);
+        run(() -> ReflectionHelpers.getField(button, "playerState") == PlayerState.PLAYING);
+        button.performClick();
+        run(() -> RadioPlayer.getPlayerState() == PlayerState.PAUSED && !listensTo(1));
+        assertEquals("Play", lastNotification(service).actions[0].title.toString());
+        screens.current().onBackPressed();
+        run(() -> screens.current() instanceof MainActivity && view(RadioMiniPlayerLayout.class).isVisible());
+        assertTrue(screens.texts().contains("Bosphorus FM"));
+        view(RadioMiniPlayerLayout.class, RadioPlayPauseButton.class).performClick();
+        run(() -> RadioPlayer.getPlayerState() == PlayerState.PLAYING && listensTo(1));
+
+        pressNotificationButton(service);
+        run(() -> RadioPlayer.getPlayerState() == PlayerState.PAUSED && !listensTo(1));
+        pressNotificationButton(service);
+        run(() -> RadioPlayer.getPlayerState() == PlayerState.PLAYING && listensTo(1));
+
+        view(RadioMiniPlayerLayout.class).findViewById(R.id.llRoot).performClick();
+        run(() -> screens.current() instanceof RadioActivity && screens.texts().contains("Bosphorus FM"));
+        screens.current().onBackPressed();
+        lastNotification(service).contentIntent.send();
+        run(() -> screens.current() instanceof RadioActivity);
+        lastNotification(service).deleteIntent.send();
+        run(() -> RadioPlayer.getPlayerState() == PlayerState.STOPPED && Device.service(MediaPlayerService.class) == null
+                && !listensTo(1));
+    }
+
+    @Test
+    public void everyStreamFailingPausesUntilPlayedAgain() throws Exception {
+        store.streams.get(201).fail = true;
+        try {
+            openStation(2);
+            RadioPlayPauseButton button = view(DiskLayout.class, RadioPlayPauseButton.class);
+            run(() -> store.streams.get(201).failures == 1 && ReflectionHelpers.getField(button, "playerState") == PlayerState.PAUSED);
+            store.streams.get(201).fail = false;
+            button.performClick();
+            run(() -> RadioPlayerService.getDiscog() != null && RadioPlayer.getPlayerState() == PlayerState.PLAYING);
+        } finally {
+            store.streams.get(201).fail = false;
+        }
+    }
+
+    @Test
+    public void nowPlayingShowsTheSongAndOpensSongAndArtist() throws Exception {
+        openFromHome(1);
+        Store.Song song = store.nowPlaying(store.radios.get(1), System.currentTimeMillis());
+        String artist = store.artists.get(song.artistId).name;
+
+        run(() -> screens.texts().contains(song.name) && screens.texts().contains(artist)
+                && screens.texts().contains(song.lyric));
+        screens.find(R.id.llSongName, View.class).performClick();
+        run(() -> screens.current() instanceof SongDetailActivity && screens.texts().contains(song.name));
+        screens.current().onBackPressed();
+        run(() -> screens.current() instanceof RadioActivity);
+        screens.find(R.id.llArtistName, View.class).performClick();
+        run(() -> screens.current() instanceof ArtistDetailActivity && screens.texts().contains(artist));
+    }
+
+    @Test
+    public void likeSongWhereItPlaysAndOnItsScreenAfterLogin() throws Exception {
+        // Station 2 plays none of the songs that ayse likes.
+        openFromHome(2);
+        Store.Song song = store.nowPlaying(store.radios.get(2), System.currentTimeMillis());
+        Store.User guest = store.user(App.getInstance().getMyUser().getId());
+        run(() -> screens.find(R.id.ibLike, View.class).isShown());
+
+        screens.find(R.id.ibLike, View.class).performClick();
+        run(() -> guest.songFollows.contains(song.id));
+        screens.find(R.id.ibLike, View.class).performClick();
+        run(() -> !guest.songFollows.contains(song.id));
+        screens.find(R.id.llSongName, View.class).performClick();
+        run(() -> screens.current() instanceof SongDetailActivity && screens.find(R.id.ibLike, View.class).isShown());
+        screens.find(R.id.ibLike, View.class).performClick();
+        run(() -> screens.current() instanceof LoginActivity);
+        ((TextView) screens.find(R.id.etEmailOrUsername, ViewGroup.class).findViewById(R.id.editText)).setText("ayse");
+        ((TextView) screens.find(R.id.etPassword, ViewGroup.class).findViewById(R.id.editText)).setText("secret1");
+        screens.find(R.id.btnLogin, View.class).performClick();
+        run(() -> screens.current() instanceof SongDetailActivity);
+        screens.find(R.id.ibLike, View.class).performClick();
+        run(() -> store.findUser("ayse").songFollows.contains(song.id));
+    }
+
+    @Test
+    public void favouriteStationShowsOnHome() throws Exception {
+        openFromHome(1);
+        Store.User guest = store.user(App.getInstance().getMyUser().getId());
+        run(() -> screens.find(R.id.ibFavorite, View.class).isShown());
+
+        screens.find(R.id.ibFavorite, View.class).performClick();
+        run(() -> guest.favorites.contains(1));
+        assertEquals("Added to your favorite radios.", ShadowToast.getTextOfLatestToast());
+        screens.current().onBackPressed();
+        run(() -> screens.current() instanceof MainActivity);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        run(() -> view(FavoriteRadiosLayout.class).isShown() && find(view(FavoriteRadiosLayout.class), RadioListItemLayout.class,
+                row -> row.getRadio().getId() == 1) != null);
+        find(view(FavoriteRadiosLayout.class), RadioListItemLayout.class, row -> row.getRadio().getId() == 1).performClick();
+        run(() -> screens.current() instanceof RadioActivity && screens.find(R.id.ibFavorite, View.class).isShown());
+        screens.find(R.id.ibFavorite, View.class).performClick();
+        run(() -> !guest.favorites.contains(1));
+        assertEquals("Removed from your favorite radios.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listenerCountFollowsAndOpensTheListeners() throws Exception {
+        openFromHome(1);
+        TextView count = screens.find(R.id.tvListenerCount, TextView.class);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        run(() -> count.isShown() && count.getText().toString().equals("1"));
+
+        store.listen(store.findUser("lena"), 1, 0, 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        run(() -> count.getText().toString().equals("2"));
+        screens.find(R.id.flListenerCountButton, View.class).performClick();
+        run(() -> screens.current() instanceof UserListActivity && screens.texts().contains("lena"));
+    }
+
+    @Test
+    public void sleepTimerCanBeCancelledAndStopsThePlayersWhenItFires() throws Exception {
+        openFromHome(1);
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+
+        view(SetSleepAlarmButtonLayout.class).performClick();
+        run(() -> screens.current() instanceof SetSleepAlarmActivity);
+        view(WheelView.class).setSelection(1);
+        screens.find(R.id.fabDone, View.class).performClick();
+        run(() -> screens.current() instanceof RadioActivity && screens.texts().contains("15 min"));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(SleepAlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(15 * 60, Math.round((alarm.getTriggerAtMs() - System.currentTimeMillis()) / 1000.0), 30);
+        cancelAlarm(SetSleepAlarmButtonLayout.class, "15 min");
+        assertNull(PreferenceHelper.getInstance(App.getInstance()).getSleepAlarm());
+
+        view(SetSleepAlarmButtonLayout.class).performClick();
+        run(() -> screens.current() instanceof SetSleepAlarmActivity);
+        screens.find(R.id.fabDone, View.class).performClick();
+        run(() -> screens.current() instanceof RadioActivity && screens.texts().contains("30 min"));
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        run(() -> RadioPlayer.getPlayerState() == PlayerState.STOPPED && !listensTo(1));
+        assertNull(PreferenceHelper.getInstance(App.getInstance()).getSleepAlarm());
+    }
+
+    @Test
+    public void wakeUpAlarmCanBeCancelledAndPlaysTheStation() throws Exception {
+        openFromHome(1);
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        lastNotification(Device.service(MediaPlayerService.class)).deleteIntent.send();
+        run(() -> RadioPlayer.getPlayerState() == PlayerState.STOPPED && Device.service(MediaPlayerService.class) == null);
+
+        view(SetWakeUpAlarmButtonLayout.class).performClick();
+        run(() -> screens.current() instanceof SetWakeUpAlarmActivity);
+        ((WheelView<?>) screens.find(R.id.flHourWheelContainer, ViewGroup.class).getChildAt(0)).setSelection(7);
+        ((WheelView<?>) screens.find(R.id.flMinuteWheelContainer, ViewGroup.class).getChildAt(0)).setSelection(30);
+        screens.find(R.id.fabDone, View.class).performClick();
+        run(() -> screens.current() instanceof RadioActivity && screens.texts().contains("07:30"));
+        assertEquals(WakeUpAlarmReceiver.class.getName(),
+                shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+        cancelAlarm(SetWakeUpAlarmButtonLayout.class, "07:30");
+        assertNull(PreferenceHelper.getInstance(App.getInstance()).getWakeUpAlarm());
+
+        view(SetWakeUpAlarmButtonLayout.class).performClick();
+        run(() -> screens.current() instanceof SetWakeUpAlarmActivity);
+        screens.find(R.id.fabDone, View.class).performClick();
+        run(() -> screens.current() instanceof RadioActivity && screens.texts().contains("09:00"));
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        run(() -> RadioPlayer.getPlayerState() == PlayerState.PLAYING && listensTo(1) && Device.service(MediaPlayerService.class) != null);
+        assertNull(PreferenceHelper.getInstance(App.getInstance()).getWakeUpAlarm());
+    }
+
+    // region Helpers
+
+    /**
+     * Launches the app, taps the station's row on the home screen, and waits until the station
+     * plays a stream and its song is known.
+     */
+    private RadioActivity openFromHome(int radioId) throws Exception {
+        openStation(radioId);
+        run(() -> RadioPlayerService.getDiscog() != null && listensTo(radioId));
+        return (RadioActivity) screens.current();
+    }
+
+    private void openStation(int radioId) throws Exception {
+        screens.launch();
+        Predicate<RadioListItemLayout> station = row -> row.getRadio() != null && row.getRadio().getId() == radioId;
+        run(() -> screens.current() instanceof MainActivity && find(screens.root(), RadioListItemLayout.class, station) != null);
+        find(screens.root(), RadioListItemLayout.class, station).performClick();
+        run(() -> screens.current() instanceof RadioActivity && Device.service(MediaPlayerService.class) != null);
+    }
+
+    /**
+     * Runs the app, its services and a frame of its clock at a time, until the condition holds.
+     * A first launch takes seconds here, so this waits two rounds of Host.waitFor.
+     */
+    private void run(Callable<Boolean> condition) throws Exception {
+        Callable<Boolean> step = () -> {
+            Device.runServices();
+            screens.step();
+            return condition.call();
+        };
+        try {
+            Host.waitFor(step);
+        } catch (AssertionError first) {
+            try {
+                Host.waitFor(step);
+            } catch (AssertionError e) {
+                throw new AssertionError("timed out on " + screens.current() + " showing:\n" + screens.texts());
+            }
+        }
+    }
+
+    /**
+     * Taps the alarm button that shows this text, confirms the cancel dialog once it has faded in,
+     * and waits until no alarm is scheduled and the button no longer shows the text.
+     */
+    private void cancelAlarm(Class<? extends View> button, String text) throws Exception {
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        view(button).performClick();
+        run(() -> screens.dialogButton(R.id.btnPositive) != null);
+        screens.dialogButton(R.id.btnPositive).performClick();
+        run(() -> shadowOf(alarms).getScheduledAlarms().isEmpty() && !screens.texts().contains(text));
+    }
+
+    private boolean listensTo(int radioId) {
+        synchronized (store) {
+            Store.Listening listening = store.listening.get(App.getInstance().getMyUser().getId());
+            return listening != null && listening.radioId == radioId;
+        }
+    }
+
+    /**
+     * The radio notification: the foreground one while the service is in the foreground, else
+     * the one it posted.
+     */
+    private Notification lastNotification(MediaPlayerService service) {
+        return shadowOf(service).isForegroundStopped()
+                ? shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(1)
+                : shadowOf(service).getLastForegroundNotification();
+    }
+
+    /**
+     * Presses the radio notification's one button. It is a media button for MediaButtonReceiver,
+     * which hands it, through a connection to the service's media browser, to the service's media
+     * session; the system's part of that hand-over is done here.
+     */
+    private void pressNotificationButton(MediaPlayerService service) throws Exception {
+        Intent button = shadowOf(lastNotification(service).actions[0].actionIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_MEDIA_BUTTON, button.getAction());
+        Field field = MediaPlayerService.class.getDeclaredField("mediaSession");
+        field.setAccessible(true);
+        MediaSession session = (MediaSession) ((MediaSessionCompat) field.get(service)).getMediaSession();
+        Method dispatch = MediaSession.class.getDeclaredMethod("dispatchMediaButton", MediaSessionManager.RemoteUserInfo.class, Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(session, new MediaSessionManager.RemoteUserInfo("com.android.systemui", Process.myPid(), Process.myUid()), button);
+    }
+
+    /**
+     * The first view of this type on the screen, or the first of the inner type inside it.
+     */
+    private <T extends View> T view(Class<T> type) {
+        return find(screens.root(), type, v -> true);
+    }
+
+    private <T extends View> T view(Class<? extends View> outer, Class<T> type) {
+        return find(view(outer), type, v -> true);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The app's screens as {@link Device} runs them, with look-ups on the screen on top.
+     */
+    private static final class Screens {
+
+        private Device device;
+
+        void launch() {
+            device = Device.launch();
+        }
+
+        void step() {
+            device.step();
+        }
+
+        Activity current() {
+            return device.current();
+        }
+
+        View root() {
+            return current().getWindow().getDecorView();
+        }
+
+        <T extends View> T find(int id, Class<T> type) {
+            return type.cast(current().findViewById(id));
+        }
+
+        /**
+         * A button of the dialog shown over the screen once it has faded in (a click before would
+         * be undone by the show animation), or null.
+         */
+        View dialogButton(int id) {
+            for (Fragment fragment : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
+                Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
+                if (dialog != null && dialog.findViewById(R.id.flRoot).getAlpha() == 1f) {
+                    return dialog.findViewById(id);
+                }
+            }
+            return null;
+        }
+
+        String texts() {
+            return device.texts();
+        }
+    }
+
+    // endregion
+}
