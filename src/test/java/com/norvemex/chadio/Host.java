@@ -10,7 +10,10 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.norvemex.chadio.constant.PlayerState;
 import com.norvemex.chadio.manager.api.VolleySingleton;
+import com.norvemex.chadio.view.widget.PodcastPlayer;
+import com.norvemex.chadio.view.widget.RadioPlayer;
 
 import stubs.server.StandInServers;
 
@@ -29,8 +32,9 @@ import java.util.concurrent.Callable;
 
 /**
  * The host's part of a start under Robolectric: each start is a new process, so the app's
- * singletons from an earlier test are dropped; the package gets the project's debug signing
- * certificate as Android gives an installed APK its certificate; and the stand-in servers run
+ * singletons, players' states and answers on their way from an earlier test are dropped; the
+ * package gets the project's debug signing certificate as Android gives an installed APK its
+ * certificate; and the stand-in servers run
  * where the native library's settings point the app: on the ports of config/app.settings when
  * the property chadio.settings names it, else on free loopback ports named by a copy of it. As
  * Android does before the application starts, the content providers of the manifest are created.
@@ -55,9 +59,16 @@ public final class Host {
                 Field field = Class.forName("com.norvemex.chadio." + name).getDeclaredField("instance");
                 field.setAccessible(true);
                 if (field.get(null) instanceof VolleySingleton) {
+                    // The earlier process's answers still on their way are never delivered.
+                    ((VolleySingleton) field.get(null)).getRequestQueue().cancelAll(request -> true);
                     ((VolleySingleton) field.get(null)).getRequestQueue().stop();
                 }
                 field.set(null, null);
+            }
+            for (Class<?> player : new Class<?>[]{RadioPlayer.class, PodcastPlayer.class}) {
+                Field state = player.getDeclaredField(player == RadioPlayer.class ? "currentState" : "state");
+                state.setAccessible(true);
+                state.set(null, PlayerState.STOPPED);
             }
             PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
             info.signatures = new Signature[]{new Signature(certificate())};
