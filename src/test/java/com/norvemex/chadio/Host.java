@@ -34,10 +34,10 @@ import java.util.concurrent.Callable;
  * The host's part of a start under Robolectric: each start is a new process, so the app's
  * singletons, players' states and answers on their way from an earlier test are dropped; the
  * package gets the project's debug signing certificate as Android gives an installed APK its
- * certificate; and the stand-in servers run
- * where the native library's settings point the app: on the ports of config/app.settings when
- * the property chadio.settings names it, else on free loopback ports named by a copy of it. As
- * Android does before the application starts, the content providers of the manifest are created.
+ * certificate; and the stand-in servers run where the native library's settings point the app:
+ * on the ports of config/app.settings when the property chadio.settings names it, else on free
+ * loopback ports named by a copy of it. As Android does before the application starts, the
+ * content providers of the manifest are created.
  */
 public final class Host {
 
