@@ -138,7 +138,9 @@ public class RadioJobsTest {
         screens.current().onBackPressed();
         run(() -> screens.current() instanceof MainActivity && view(RadioMiniPlayerLayout.class).isVisible());
         assertTrue(screens.texts().contains("Bosphorus FM"));
-        view(RadioMiniPlayerLayout.class, RadioPlayPauseButton.class).performClick();
+        RadioPlayPauseButton mini = view(RadioMiniPlayerLayout.class, RadioPlayPauseButton.class);
+        run(() -> ReflectionHelpers.getField(mini, "playerState") == PlayerState.PAUSED);
+        mini.performClick();
         run(() -> RadioPlayer.getPlayerState() == PlayerState.PLAYING && listensTo(1));
 
         pressNotificationButton(service);
