@@ -26,7 +26,9 @@ public class Start {
 
         device.waitFor(MainActivity.class);
         Host.waitFor(home::get);
-        Host.waitFor(() -> true);
+        // A second of frames lays the home's lists out.
+        long laidOut = System.currentTimeMillis() + 1000;
+        Host.waitFor(() -> System.currentTimeMillis() > laidOut);
 
         System.out.println("Screen: " + device.current().getClass().getSimpleName());
         System.out.println(device.texts());
