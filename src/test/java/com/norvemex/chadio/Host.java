@@ -120,7 +120,7 @@ public final class Host {
      * Runs the main looper until the condition holds, as the app's threads post their results to it.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

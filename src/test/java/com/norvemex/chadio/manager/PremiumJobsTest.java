@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norvemex.chadio.App;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import stubs.server.Store;
 
@@ -175,7 +173,7 @@ public class PremiumJobsTest {
      */
     private static void openRadio(Device device) throws Exception {
         RadioListItemLayout[] row = new RadioListItemLayout[1];
-        Host.waitFor(() -> (row[0] = find(device.current().getWindow().getDecorView(), RadioListItemLayout.class, r -> true)) != null);
+        Host.waitFor(() -> (row[0] = Device.find(device.current().getWindow().getDecorView(), RadioListItemLayout.class, r -> true)) != null);
         row[0].performClick();
         device.waitFor(RadioActivity.class).onBackPressed();
         device.waitFor(MainActivity.class);
@@ -187,32 +185,18 @@ public class PremiumJobsTest {
     private static AdmostLayout episodeBanner(Device device) throws Exception {
         device.waitFor(MainActivity.class);
         PodcastListItemLayout[] row = new PodcastListItemLayout[1];
-        Host.waitFor(() -> (row[0] = find(device.current().getWindow().getDecorView(), PodcastListItemLayout.class, r -> true)) != null);
+        Host.waitFor(() -> (row[0] = Device.find(device.current().getWindow().getDecorView(), PodcastListItemLayout.class, r -> true)) != null);
         row[0].performClick();
         device.waitFor(PodcastActivity.class);
         List<AdmostLayout> banners = new ArrayList<>();
         Host.waitFor(() -> {
             banners.clear();
-            find(device.current().getWindow().getDecorView(), AdmostLayout.class, banner -> !banners.add(banner));
+            Device.find(device.current().getWindow().getDecorView(), AdmostLayout.class, banner -> !banners.add(banner));
             return banners.size() >= 3;
         });
         return banners.get(2);
     }
 
-    private static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(view) && test.test(type.cast(view))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * The message of the alert that shows, once it has faded in and takes clicks (the rate prompt

@@ -191,11 +191,11 @@ public class PodcastJobsTest {
         info.findViewById(R.id.ibEmail).performClick();
         assertEquals("mailto:morning@example.com", nextStarted(Intent.ACTION_SENDTO));
 
-        RecyclerView list = find(activity, RecyclerView.class, view -> find(view, EpisodeListItemLayout.class, row -> true) != null);
+        RecyclerView list = find(activity, RecyclerView.class, view -> Device.find(view, EpisodeListItemLayout.class, row -> true) != null);
         assertEquals(10 + 1, list.getAdapter().getItemCount());
         list.scrollToPosition(10);
-        run(() -> find(list, EpisodeLoadMoreButtonLayout.class, view -> true) != null);
-        find(list, EpisodeLoadMoreButtonLayout.class, view -> true).findViewById(R.id.btnLoadMore).performClick();
+        run(() -> Device.find(list, EpisodeLoadMoreButtonLayout.class, view -> true) != null);
+        Device.find(list, EpisodeLoadMoreButtonLayout.class, view -> true).findViewById(R.id.btnLoadMore).performClick();
         run(() -> list.getAdapter().getItemCount() == 13 + 1);
         list.scrollToPosition(12);
         run(() -> row("Episode 1: Why radio still matters") != null);
@@ -327,7 +327,7 @@ public class PodcastJobsTest {
     }
 
     private void play(EpisodeListItemLayout row) throws Exception {
-        find(row, PodcastPlayPauseButton.class, view -> true).performClick();
+        Device.find(row, PodcastPlayPauseButton.class, view -> true).performClick();
         run(() -> PodcastPlayer.getPlayerState() == PlayerState.PLAYING && !players.isEmpty() && player().isPlaying());
     }
 
@@ -433,21 +433,7 @@ public class PodcastJobsTest {
     }
 
     private static <T extends View> T find(Activity activity, Class<T> type, Predicate<T> test) {
-        return find(activity.getWindow().getDecorView(), type, test);
+        return Device.find(activity.getWindow().getDecorView(), type, test);
     }
 
-    private static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(view) && test.test(type.cast(view))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

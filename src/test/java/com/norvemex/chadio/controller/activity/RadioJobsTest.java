@@ -225,9 +225,9 @@ public class RadioJobsTest {
         screens.current().onBackPressed();
         run(() -> screens.current() instanceof MainActivity);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        run(() -> view(FavoriteRadiosLayout.class).isShown() && find(view(FavoriteRadiosLayout.class), RadioListItemLayout.class,
+        run(() -> view(FavoriteRadiosLayout.class).isShown() && Device.find(view(FavoriteRadiosLayout.class), RadioListItemLayout.class,
                 row -> row.getRadio().getId() == 1) != null);
-        find(view(FavoriteRadiosLayout.class), RadioListItemLayout.class, row -> row.getRadio().getId() == 1).performClick();
+        Device.find(view(FavoriteRadiosLayout.class), RadioListItemLayout.class, row -> row.getRadio().getId() == 1).performClick();
         run(() -> screens.current() instanceof RadioActivity && screens.find(R.id.ibFavorite, View.class).isShown());
         screens.find(R.id.ibFavorite, View.class).performClick();
         run(() -> !guest.favorites.contains(1));
@@ -315,8 +315,8 @@ public class RadioJobsTest {
     private void openStation(int radioId) throws Exception {
         screens.launch();
         Predicate<RadioListItemLayout> station = row -> row.getRadio() != null && row.getRadio().getId() == radioId;
-        run(() -> screens.current() instanceof MainActivity && find(screens.root(), RadioListItemLayout.class, station) != null);
-        find(screens.root(), RadioListItemLayout.class, station).performClick();
+        run(() -> screens.current() instanceof MainActivity && Device.find(screens.root(), RadioListItemLayout.class, station) != null);
+        Device.find(screens.root(), RadioListItemLayout.class, station).performClick();
         run(() -> screens.current() instanceof RadioActivity && Device.service(MediaPlayerService.class) != null);
     }
 
@@ -390,27 +390,13 @@ public class RadioJobsTest {
      * The first view of this type on the screen, or the first of the inner type inside it.
      */
     private <T extends View> T view(Class<T> type) {
-        return find(screens.root(), type, v -> true);
+        return Device.find(screens.root(), type, v -> true);
     }
 
     private <T extends View> T view(Class<? extends View> outer, Class<T> type) {
-        return find(view(outer), type, v -> true);
+        return Device.find(view(outer), type, v -> true);
     }
 
-    private static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(view) && test.test(type.cast(view))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * The app's screens as {@link Device} runs them, with look-ups on the screen on top.
