@@ -67,4 +67,8 @@ public final class Profile implements Serializable {
             trackers.add(tracker);
         }
     }
+
+    static synchronized void removeTracker(ProfileTracker tracker) {
+        trackers.remove(tracker);
+    }
 }

@@ -14,6 +14,13 @@ public abstract class ProfileTracker {
     }
 
     /**
+     * Stops telling this tracker of changes.
+     */
+    public void stopTracking() {
+        Profile.removeTracker(this);
+    }
+
+    /**
      * Called on the main looper when the current profile changes.
      *
      * @param oldProfile The profile before, or null.

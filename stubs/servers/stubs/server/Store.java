@@ -588,7 +588,7 @@ public class Store {
                     "reliability", Math.max(0, 100 - 10 * s.failures)));
         }
         return o("id", r.id, "name", r.name, "slogan", r.slogan, "logo", r.logo, "country", countryJson(r.countryId),
-                "mRadioGenres", array(r.genreIds.stream().map(g -> genreJson(genres.get(g)))),
+                "radioGenres", array(r.genreIds.stream().map(g -> genreJson(genres.get(g)))),
                 "streams", streamArray, "listenerCount", listeners(r.id, 0).size(),
                 "isFavorite", viewer != null && viewer.favorites.contains(r.id));
     }

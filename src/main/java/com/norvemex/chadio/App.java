@@ -218,6 +218,7 @@ public class App extends Application implements ApiListener, EventListener {
         super.onCreate();
 
         instance = this;
+        context = this;
         analytics = GoogleAnalytics.getInstance(this);
         preferenceHelper = PreferenceHelper.getInstance(this);
         apiManager = ApiManager.getInstance(this);

@@ -103,7 +103,7 @@ public abstract class NotificationHelper {
 
         Intent intent = new Intent(context, SplashActivity.class);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID_DEFAULT, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
 
@@ -145,10 +145,10 @@ public abstract class NotificationHelper {
         // accepts.
         intent.putExtra(SplashActivity.EXTRA_USER_MESSAGE_NOTIFICATION, notificationToShow);
 
-        // All these intents target SplashActivity with request code 0, and extras do not count
-        // when matching PendingIntents. With FLAG_UPDATE_CURRENT, posting one notification
-        // replaces the extras behind any other that is still showing.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // All these intents target SplashActivity, and extras do not count when matching
+        // PendingIntents. Each kind takes its notification id as request code, so with
+        // FLAG_UPDATE_CURRENT posting one notification does not replace the extras behind another.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID_USER_CHAT, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
 
@@ -190,8 +190,9 @@ public abstract class NotificationHelper {
 
         Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra(SplashActivity.EXTRA_USER_FOLLOWING_NOTIFICATION, notificationToShow);
+        int notificationId = PreferenceHelper.getInstance(context).getPushNotificationUniqueId();
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
 
@@ -207,7 +208,7 @@ public abstract class NotificationHelper {
 
         // Unlike the other methods, the ID comes from PreferenceHelper. Whether a new follower
         // notification replaces an earlier one depends on the value it returns.
-        notificationManager.notify(PreferenceHelper.getInstance(context).getPushNotificationUniqueId(), notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
@@ -232,7 +233,7 @@ public abstract class NotificationHelper {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra(SplashActivity.EXTRA_PODCAST_NEW_EPISODE_NOTIFICATION, notificationToShow);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID_PODCAST_NEW_EPISODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
 
@@ -271,7 +272,7 @@ public abstract class NotificationHelper {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra(SplashActivity.EXTRA_NOW_PLAYING_NOTIFICATION, notificationToShow);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID_NOW_PLAYING, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
 

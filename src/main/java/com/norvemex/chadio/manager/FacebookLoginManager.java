@@ -62,7 +62,7 @@ public class FacebookLoginManager extends BaseManager
         {
             Profile profile = Profile.getCurrentProfile();
             // Right after login the current Profile may not be loaded yet. The tracker waits for
-            // it before fetching.
+            // it before fetching, once.
             if (profile == null)
             {
                 ProfileTracker profileTracker = new ProfileTracker()
@@ -70,6 +70,7 @@ public class FacebookLoginManager extends BaseManager
                     @Override
                     protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile)
                     {
+                        stopTracking();
                         fetchFacebookProfile(loginResult, currentProfile);
                     }
                 };

@@ -82,7 +82,7 @@ public class ImagePickerManager extends BaseManager {
 					} else {
 						// The same limit is used for width and height (1080 unless set).
 						path = ImageUtil.resizeImageAndGetPath(path, imageMaxPixelSize, imageMaxPixelSize);
-						if (callback != null) {
+						if (callback != null && path != null) {
 							callback.onImagePick(path);
 						}
 					}
@@ -93,7 +93,7 @@ public class ImagePickerManager extends BaseManager {
 			if (resultCode == Activity.RESULT_OK) {
 				String path = result.getUri().getPath();
 				path = ImageUtil.resizeImageAndGetPath(path, imageMaxPixelSize, imageMaxPixelSize);
-				if (callback != null) {
+				if (callback != null && path != null) {
 					callback.onImagePick(path);
 				}
 			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {

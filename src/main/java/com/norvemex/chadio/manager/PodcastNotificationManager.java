@@ -152,7 +152,8 @@ public class PodcastNotificationManager {
 	private void initMediaStyle() {
 		this.mediaStyle = new MediaStyle();
 		// The indices follow the order in addPlaybackActions: backward 0, pause or resume 1,
-		// forward 2. Reordering the actions changes which buttons show when collapsed.
+		// forward 2. Reordering the actions changes which buttons show when collapsed. Without the
+		// middle action addPlaybackActions lists only 0 and 1.
 		this.mediaStyle.setShowActionsInCompactView(0,1,2);
 		this.mediaStyle.setMediaSession(mediaService.getSessionToken());
 		this.mediaStyle.setShowCancelButton(true);
@@ -222,6 +223,8 @@ public class PodcastNotificationManager {
 			notificationBuilder.addAction(this.resumeAction);
 		}
 		notificationBuilder.addAction(this.forwardAction);
+		this.mediaStyle.setShowActionsInCompactView(playerState == PlayerState.PLAYING
+				|| playerState == PlayerState.PAUSED ? new int[]{0, 1, 2} : new int[]{0, 1});
 	}
 
 	/**

@@ -151,7 +151,8 @@ public class RadioNotificationManager {
 	 */
 	private void initMediaStyle() {
 		this.mediaStyle = new MediaStyle();
-		// Only index 0 is listed because at most one action is ever added.
+		// Only index 0 is listed because at most one action is ever added; addPlaybackActions
+		// lists none when it adds none.
 		this.mediaStyle.setShowActionsInCompactView(0);
 		this.mediaStyle.setMediaSession(mediaService.getSessionToken());
 		this.mediaStyle.setShowCancelButton(true);
@@ -216,6 +217,8 @@ public class RadioNotificationManager {
 		} else if (playerState == PlayerState.PAUSED) {
 			notificationBuilder.addAction(this.resumeAction);
 		}
+		this.mediaStyle.setShowActionsInCompactView(playerState == PlayerState.PLAYING
+				|| playerState == PlayerState.PAUSED ? new int[]{0} : new int[0]);
 	}
 
 	/**

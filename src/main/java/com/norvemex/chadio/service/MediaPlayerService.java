@@ -40,7 +40,8 @@ public class MediaPlayerService extends MediaBrowserServiceCompat {
     private static final String EXTRA_EPISODE = "MediaPlayerService.EXTRA_EPISODE";
 
     /**
-     * Set in onCreate; static queries read it and return false while no instance exists yet.
+     * Set in onCreate and cleared in onDestroy; static queries read it and return false while no
+     * instance exists.
      */
     private static MediaPlayerService instance;
 
@@ -169,10 +170,11 @@ public class MediaPlayerService extends MediaBrowserServiceCompat {
         super.onCreate();
         context = this;
         instance = this;
-        // A full Wi-Fi lock is created here but only released in onDestroy, and only if it is
-        // held.
+        // A full Wi-Fi lock keeps the stream's network up while the service runs; onDestroy
+        // releases it.
         wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE))
                 .createWifiLock(WifiManager.WIFI_MODE_FULL, getString(R.string.app_name));
+        wifiLock.acquire();
         mediaSession = new MediaSessionCompat(context, "ChadioMediaPlayerService");
         mediaSession.setCallback(sessionCallback);
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
@@ -208,6 +210,7 @@ public class MediaPlayerService extends MediaBrowserServiceCompat {
         stopForeground(true);
         unregisterReceiver(radioStateReceiver);
         unregisterReceiver(podcastStateReceiver);
+        instance = null;
     }
 
     @Nullable

@@ -119,6 +119,7 @@ public class NotificationMessageService extends FirebaseMessagingService {
 
     private void broadcastNotification(NotificationType type, String dataJson) {
         Intent intent = new Intent(ACTION_NOTIFICATION_RECEIVED);
+        intent.setPackage(getPackageName());
         intent.putExtra(EXTRA_NOTIFICATION_TYPE, type);
         intent.putExtra(EXTRA_DATA_JSON, dataJson);
         sendBroadcast(intent);

@@ -32,7 +32,8 @@ import com.squareup.picasso.Target;
 
 /**
  * Holds the live radio state for the media session and notification. Created by
- * MediaPlayerService; the static getters return null until an instance exists.
+ * MediaPlayerService; the static getters return null while no instance exists, before the first
+ * one and after onDestroy.
  */
 public class RadioPlayerService {
 
@@ -107,6 +108,7 @@ public class RadioPlayerService {
             // to the station name until the new lookup answers.
             discog = null;
             discogImage = null;
+            Picasso.get().cancelRequest(discogImageTarget);
 
             updateMediaMetadata();
 
@@ -284,6 +286,7 @@ public class RadioPlayerService {
         // Detached so responses arriving after destroy do not touch this instance.
         apiManager.removeListener(apiListener);
         RadioPlayer.stop(context);
+        instance = null;
     }
 
     private void sendDiscogChangeBroadcast() {

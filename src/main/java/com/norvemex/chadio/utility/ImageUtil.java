@@ -7,7 +7,6 @@ import com.norvemex.chadio.constant.ProjectSettings;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -25,8 +24,10 @@ public abstract class ImageUtil {
             File file = new File(path);
             FileInputStream inputStream = new FileInputStream(file);
 
-            return BitmapFactory.decodeStream(inputStream, null, null);
-        } catch (FileNotFoundException e) {
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, null);
+            inputStream.close();
+            return bitmap;
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -60,8 +61,10 @@ public abstract class ImageUtil {
             File file = new File(path);
             FileInputStream inputStream = new FileInputStream(file);
 
-            return BitmapFactory.decodeStream(inputStream, null, resizedOptions);
-        } catch (FileNotFoundException e) {
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, resizedOptions);
+            inputStream.close();
+            return bitmap;
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -78,6 +81,11 @@ public abstract class ImageUtil {
         File file = new File(ProjectSettings.DEFAULT_IMAGE_DIR, "IMG_" + System.currentTimeMillis() + "." + extension);
 
         Bitmap outBitmap = getResizedBitmapFromPath(path, width, height);
+
+        // A source that can't be read or decoded gives no file and no path.
+        if (outBitmap == null) {
+            return null;
+        }
 
         if (!dir.exists()) {
             dir.mkdirs();
@@ -108,7 +116,7 @@ public abstract class ImageUtil {
             }
         }
 
-        // The path is returned whether or not the file was written.
+        // Past the decode, the path is returned whether or not the file was written.
         return file.getPath();
     }
 }

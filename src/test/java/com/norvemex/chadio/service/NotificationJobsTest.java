@@ -30,6 +30,7 @@ import com.norvemex.chadio.controller.activity.SplashActivity;
 import com.norvemex.chadio.controller.activity.UserChatActivity;
 import com.norvemex.chadio.helper.PreferenceHelper;
 import com.norvemex.chadio.manager.api.ApiManager;
+import com.norvemex.chadio.view.widget.RadioPlayer;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -109,14 +110,19 @@ public class NotificationJobsTest {
         assertNull(push(2, "type", "2", "title", "Bosphorus FM", "message", "Again", "radio", radioJson(1)));
         assertNotNull(push(2, "type", "2", "title", "Anatolia Rock", "message", "Your song plays", "radio", radioJson(2)));
         assertNull(push(0, "type", "9", "title", "Later", "message", "A kind this version doesn't know"));
+        // Once the player has stopped, the station no longer plays.
+        RadioPlayer.stop(App.getInstance());
+        await(device, () -> Device.service(MediaPlayerService.class) == null);
+        assertNotNull(push(2, "type", "2", "title", "Bosphorus FM", "message", "Your song plays", "radio", radioJson(1)));
 
         List<Object> types = new ArrayList<>();
         for (Intent intent : broadcasts(NotificationMessageService.ACTION_NOTIFICATION_RECEIVED)) {
             types.add(intent.getSerializableExtra(NotificationMessageService.EXTRA_NOTIFICATION_TYPE));
+            assertEquals(App.getInstance().getPackageName(), intent.getPackage());
         }
         assertEquals(Arrays.asList(NotificationType.USER_CHAT, NotificationType.USER_CHAT, NotificationType.USER_CHAT,
                 NotificationType.NOW_PLAYING, NotificationType.NOW_PLAYING, NotificationType.NOW_PLAYING,
-                NotificationType.UNKNOWN), types);
+                NotificationType.UNKNOWN, NotificationType.NOW_PLAYING), types);
     }
 
     @Test
@@ -164,9 +170,8 @@ public class NotificationJobsTest {
 
     /**
      * Delivers a push with this data, as the push service does, and returns the notification then
-     * shown with this id, or null when none shows. The intents of the notifications shown before
-     * are dropped first: the new one's FLAG_UPDATE_CURRENT would replace their extras, which
-     * Robolectric merges instead.
+     * shown with this id, or null when none shows. The tap intents of the notifications shown
+     * before stay, as they do on a device.
      */
     private static Notification push(int id, String... data) throws Exception {
         Map<String, String> map = new HashMap<>();
@@ -174,11 +179,6 @@ public class NotificationJobsTest {
             map.put(data[i], data[i + 1]);
         }
         NotificationManager manager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification shown : shadowOf(manager).getAllNotifications()) {
-            if (shown.contentIntent != null) {
-                shown.contentIntent.cancel();
-            }
-        }
         manager.cancelAll();
         Thread thread = FirebaseMessagingService.deliver(App.getInstance(), new RemoteMessage(map));
         await(null, () -> !thread.isAlive());

@@ -193,6 +193,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyed() {
+        super.onDestroyed();
+        // A username check still queued would otherwise fire after the screen is gone.
+        usernameCheckHandler.removeMessages(0);
+    }
+
+    @Override
     public void prepareUI() {
         if (isFacebookRegistration) {
             prefillFromFacebookProfile();

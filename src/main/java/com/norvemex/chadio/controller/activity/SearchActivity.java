@@ -340,9 +340,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadPodcasts(int page) {
-        // Page 0 means a new query, so the old results are cleared before the request. Later pages
-        // append.
+        // Page 0 means a new query, so the old results and the requests still in flight for them
+        // are dropped before the request. Later pages append.
         if (page == 0) {
+            cancelRequest(ApiMethod.SEARCH_PODCAST);
+            cancelRequest(ApiMethod.GET_BEST_PODCASTS);
             podcasts.clear();
             podcastAdapter.notifyDataSetChanged();
         }
@@ -408,6 +410,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void loadRadios(int page) {
         if (page == 0) {
+            // A search for earlier text may still be in flight; its answer must not join this list.
+            cancelRequest(ApiMethod.SEARCH_RADIO);
             radios.clear();
             radioAdapter.notifyDataSetChanged();
         }

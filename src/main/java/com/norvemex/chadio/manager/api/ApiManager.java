@@ -435,7 +435,7 @@ public class ApiManager {
         if(response.isError())
             response.setApiErrorType(ApiErrorType.SERVER);
 
-        for (ApiListener listener: listeners){
+        for (ApiListener listener: new ArrayList<>(listeners)){
             listener.onApiResponseReceive(apiMethod, response, response.isSuccess());
         }
     }
@@ -504,7 +504,7 @@ public class ApiManager {
                 baseResponse.setStatusCode(volleyError.networkResponse.statusCode);
             }
 
-            for (ApiListener listener : listeners) {
+            for (ApiListener listener : new ArrayList<>(listeners)) {
                 listener.onApiResponseReceive(apiMethod, baseResponse, baseResponse.isSuccess());
             }
         }

@@ -56,7 +56,6 @@ public class BodyRequest<T> extends Request<T> {
         this.apiMethod = api;
         this.baseRequest = baseRequest;
         this.headers = headers != null ? new HashMap<>(headers) : new HashMap<String, String>();
-        this.headers.put("Content-Type", getBodyContentType());
         this.listener = listener;
         this.gson = new GsonBuilder().disableHtmlEscaping().create();
         this.securityHelper = SecurityHelper.getInstance(context);
@@ -80,8 +79,12 @@ public class BodyRequest<T> extends Request<T> {
         return body.getBytes(Charset.forName(ProjectSettings.API_DEFAULT_CHARSET));
     }
 
+    /**
+     * Read on the network thread, so a body that can't be built fails the request there.
+     */
     @Override
     public Map<String, String> getHeaders() {
+        headers.put("Content-Type", getBodyContentType());
         return headers;
     }
 

@@ -29,6 +29,10 @@ public class MultipartRequestParams {
         populateParams(request);
     }
 
+    /**
+     * A file field whose file can't be opened throws IllegalArgumentException, so the request
+     * fails instead of going out without that part.
+     */
     @SuppressWarnings("rawtypes")
     private void populateParams(BaseRequest request) {
         // getDeclaredFields covers only the runtime class, so fields inherited from a superclass
@@ -48,8 +52,8 @@ public class MultipartRequestParams {
                             // takes no content type.
                             FileParam fp = new FileParam(fstrm, file.getName(), null);
                             fileParams.put(name, fp);
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        } catch (FileNotFoundException e) {
+                            throw new IllegalArgumentException(e);
                         }
                     } else {
                         if (value != null) {
@@ -58,7 +62,7 @@ public class MultipartRequestParams {
                     }
                 }
             }
-        } catch (Exception e) {
+        } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
     }
@@ -116,10 +120,14 @@ public class MultipartRequestParams {
         }
     }
 
+    /**
+     * Throws IllegalArgumentException when the file can't be opened.
+     */
     public void put(String key, File file) {
         try {
             put(key, new FileInputStream(file), file.getName());
         } catch (FileNotFoundException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 

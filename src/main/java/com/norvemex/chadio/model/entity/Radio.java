@@ -15,7 +15,7 @@ public class Radio extends BaseEntity {
     private int listenerCount;
     private String logo;
     private String name;
-    private List<RadioGenre> mRadioGenres;
+    private List<RadioGenre> radioGenres;
     private String slogan;
     private List<Stream> streams;
 
@@ -64,7 +64,7 @@ public class Radio extends BaseEntity {
     }
 
     public List<RadioGenre> getRadioGenres() {
-        return mRadioGenres;
+        return radioGenres;
     }
 
     public String getSlogan() {

@@ -43,7 +43,7 @@ public class User extends BaseEntity {
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof User)) {
             return false;
         }
         // Only the id is compared, so an updated copy of the same user still counts as equal.
@@ -124,6 +124,14 @@ public class User extends BaseEntity {
 
     public String getUsername() {
         return username;
+    }
+
+    /**
+     * The id alone, as equals compares.
+     */
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     public void increaseFollowerCount() {

@@ -89,6 +89,10 @@ public class ArtistSongListLayout extends BaseLayout implements View.OnClickList
                 }
 
                 page++;
+            } else {
+                // Load more comes back so the same page can be asked for again.
+                skvProgress.setVisibility(GONE);
+                btnLoadMore.setVisibility(VISIBLE);
             }
         }
     }

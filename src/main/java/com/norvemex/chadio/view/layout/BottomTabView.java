@@ -67,20 +67,20 @@ public class BottomTabView extends FrameLayout implements View.OnClickListener {
         chatTabLayout.setOnClickListener(this);
         firstTabLayout.setOnClickListener(this);
 
-        // Applies the index 0 state, setting the same icon as the line above again.
+        // Applies the index 0 state, which shows the first tab's selected icon.
         updateTabColors();
     }
 
     private void updateTabColors() {
-        // With index 0 the first tab's text takes the selected color while its icon uses
-        // unselectedIconRes. Any index other than 0 or 1 leaves icons and colors as they were.
+        // With index 0 the first tab's text and icon take their selected look. Any index other
+        // than 0 or 1 leaves icons and colors as they were.
         if(selectedIndex == 0) {
-            firstTabIcon.setImageResource(unselectedIconRes);
+            firstTabIcon.setImageResource(selectedIconRes);
             chatTabIcon.setImageResource(R.drawable.ic_tab_chat_unselected);
             firstTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.bottom_tab_view_selected_text_color));
             chatTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.bottom_tab_view_unselected_text_color));
         } else if(selectedIndex == 1){
-            firstTabIcon.setImageResource(selectedIconRes);
+            firstTabIcon.setImageResource(unselectedIconRes);
             chatTabIcon.setImageResource(R.drawable.ic_tab_chat_selected);
             firstTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.bottom_tab_view_unselected_text_color));
             chatTabText.setTextColor(ContextCompat.getColor(getContext(), R.color.bottom_tab_view_selected_text_color));

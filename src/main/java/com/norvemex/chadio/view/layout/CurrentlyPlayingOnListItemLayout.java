@@ -55,9 +55,12 @@ public class CurrentlyPlayingOnListItemLayout extends ClickableLayout implements
         radioImageView.setImageUrl(nowPlaying.getRadio().getLogo());
         tvRadioName.setText(nowPlaying.getRadio().getName());
 
-        // The song is optional. When it is null, tvSongName keeps whatever text it already had.
+        // The song is optional. When it is null, tvSongName is cleared, as a recycled row may hold
+        // another radio's song.
         if (nowPlaying.getSong() != null) {
             tvSongName.setText(nowPlaying.getSong().getName());
+        } else {
+            tvSongName.setText("");
         }
     }
 

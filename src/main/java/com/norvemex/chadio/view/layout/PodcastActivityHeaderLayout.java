@@ -119,8 +119,10 @@ public class PodcastActivityHeaderLayout extends LinearLayout implements View.On
                 }
             }
             // The first poll comes after 1 second (1000 ms), and later polls follow every 30
-            // seconds (30000 ms).
-            listenerCountHandler.sendEmptyMessageDelayed(0, 1000);
+            // seconds (30000 ms). Polling needs the podcast.
+            if (podcast != null) {
+                listenerCountHandler.sendEmptyMessageDelayed(0, 1000);
+            }
 
             activity.addApiListener(this);
         } else if (visibility == View.GONE) {

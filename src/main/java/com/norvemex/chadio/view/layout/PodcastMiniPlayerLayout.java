@@ -52,9 +52,9 @@ public class PodcastMiniPlayerLayout extends FrameLayout implements View.OnClick
             if (action.equals("PodcastPlayer.ACTION_PLAYER_STATE_CHANGE"))
                 updatePlayerState();
             else if (action.equals("PodcastPlayerService.ACTION_PODCAST_CHANGE"))
-                updateEpisode();
-            else if (action.equals("PodcastPlayerService.ACTION_EPISODE_CHANGE"))
                 updatePodcast();
+            else if (action.equals("PodcastPlayerService.ACTION_EPISODE_CHANGE"))
+                updateEpisode();
         }
     };
 

@@ -139,9 +139,9 @@ public class RadioActivityHeaderLayout extends LinearLayout implements View.OnCl
             }
 
             activity.addApiListener(this);
-        } else if (visibility == GONE) {
-            // Only GONE stops polling and detaches the API listener; INVISIBLE leaves both
-            // running.
+        } else {
+            // GONE and INVISIBLE stop polling and detach the API listener; VISIBLE starts them
+            // again.
             listenerCountHandler.removeMessages(0);
             activity.removeApiListener(this);
         }

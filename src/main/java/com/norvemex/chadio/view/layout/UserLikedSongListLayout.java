@@ -92,10 +92,13 @@ public class UserLikedSongListLayout extends LinearLayout implements ApiListener
     private void setSongs(List<Song> songs) {
         this.skvProgress.setVisibility(GONE);
 
-        // On an empty result only visibility changes, and songs is left as it was.
+        // On an empty result the earlier songs and "see all" go too.
         if (songs.isEmpty()) {
             this.tvEmptyListError.setVisibility(VISIBLE);
             this.recyclerView.setVisibility(GONE);
+            this.songs.clear();
+            this.adapter.notifyDataSetChanged();
+            this.btnSeeAll.setVisibility(GONE);
         } else {
             this.tvEmptyListError.setVisibility(GONE);
             this.recyclerView.setVisibility(VISIBLE);

@@ -73,21 +73,21 @@ public class DefaultEdittext extends FrameLayout {
             // Any unlisted value, including 0, keeps plain TYPE_CLASS_TEXT.
             switch (type) {
                 case 1:
-                    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT;
                     break;
                 case 2:
-                    // The class bit is included with the variation so the input is masked as a
-                    // password.
+                    // The class bit goes with each variation and flag; here it masks the input as
+                    // a password.
                     inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT;
                     break;
                 case 3:
                     inputType = InputType.TYPE_CLASS_NUMBER;
                     break;
                 case 4:
-                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME;
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_CLASS_TEXT;
                     break;
                 case 0x00020000:
-                    inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
+                    inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_CLASS_TEXT;
                     break;
             }
         } finally {

@@ -218,6 +218,7 @@ public class NetworkImageView extends FrameLayout {
         }
 
         scaleType = ImageView.ScaleType.values()[scaleTypeIndex];
+        imageView.setScaleType(scaleType);
 
         addView(imageView);
     }

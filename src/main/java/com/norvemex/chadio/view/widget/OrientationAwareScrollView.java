@@ -52,11 +52,13 @@ public class OrientationAwareScrollView extends ScrollView {
                 downY = event.getY();
 
                 // A down during a scroll reaches the superclass as ACTION_UP on a copy of the
-                // event. The copy comes from MotionEvent.obtain.
+                // event. The copy comes from MotionEvent.obtain and goes back to the pool after.
                 if (scrolling) {
                     MotionEvent dispatchEvent = MotionEvent.obtain(event);
                     dispatchEvent.setAction(MotionEvent.ACTION_UP);
-                    return super.onInterceptTouchEvent(dispatchEvent);
+                    boolean intercepted = super.onInterceptTouchEvent(dispatchEvent);
+                    dispatchEvent.recycle();
+                    return intercepted;
                 }
 
                 break;

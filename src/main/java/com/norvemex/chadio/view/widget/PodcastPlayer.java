@@ -13,6 +13,8 @@ import android.os.Message;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.norvemex.chadio.constant.PlaybackSpeed;
 import com.norvemex.chadio.constant.PlayerState;
 import com.norvemex.chadio.helper.PreferenceHelper;
@@ -82,7 +84,7 @@ public class PodcastPlayer {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(actionReceiver, filter);
+            ContextCompat.registerReceiver(context, actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -148,9 +150,13 @@ public class PodcastPlayer {
     }
 
     private void seekForward() {
-        // Skips 30 s ahead of the current position.
-        int duration = mediaPlayer.getCurrentPosition() + 30000;
-        mediaPlayer.seekTo(duration);
+        // Skips 30 s ahead of the current position; before prepare, of the pending one.
+        int duration = (prepared ? mediaPlayer.getCurrentPosition() : pendingPosition) + 30000;
+        if (prepared) {
+            mediaPlayer.seekTo(duration);
+        } else {
+            pendingPosition = duration;
+        }
         notifyPosition();
         callback.onForward();
     }
@@ -248,13 +254,17 @@ public class PodcastPlayer {
 
     private void seekBackward() {
         // Skips 10 s back, clamped at 0, e.g. at 4000 ms it goes to 0.
-        int duration = mediaPlayer.getCurrentPosition() - 10000;
+        int duration = (prepared ? mediaPlayer.getCurrentPosition() : pendingPosition) - 10000;
 
         if (duration < 0) {
             duration = 0;
         }
 
-        mediaPlayer.seekTo(duration);
+        if (prepared) {
+            mediaPlayer.seekTo(duration);
+        } else {
+            pendingPosition = duration;
+        }
         notifyPosition();
         callback.onBackward();
     }
@@ -312,6 +322,7 @@ public class PodcastPlayer {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            pausePlayback();
         }
     }
 
@@ -335,6 +346,8 @@ public class PodcastPlayer {
             } else if (action.equals("PodcastPlayer.ACTION_RESUME")) {
                 resumePlayback();
             } else if (action.equals("PodcastPlayer.ACTION_PAUSE")) {
+                // A pause by the user during a call keeps the player paused after the call.
+                pausedByCall = false;
                 pausePlayback();
             } else if (action.equals("PodcastPlayer.ACTION_STOP")) {
                 stopPlayback();

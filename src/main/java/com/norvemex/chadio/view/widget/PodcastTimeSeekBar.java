@@ -63,7 +63,8 @@ public class PodcastTimeSeekBar extends LinearLayout {
     private BroadcastReceiver positionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("PodcastPlayer.ACTION_PLAYER_POSITION_CHANGE")) {
+            if (intent.getAction().equals("PodcastPlayer.ACTION_PLAYER_POSITION_CHANGE")
+                    || intent.getAction().equals("PodcastPlayerService.ACTION_EPISODE_CHANGE")) {
                 refreshListenedDuration();
             }
         }

@@ -164,6 +164,8 @@ public class RadioPlayer {
             } else if (action.equals(ACTION_RADIO_RESUME)) {
                 resumePlayback();
             } else if (action.equals(ACTION_PAUSE)) {
+                // A pause by the user during a call keeps the player paused after the call.
+                pausedByCall = false;
                 pausePlayback();
             } else if (action.equals(ACTION_STOP)) {
                 stopPlayback();
@@ -354,6 +356,11 @@ public class RadioPlayer {
     }
 
     private void resumePlayback() {
+        // As in play, a radio without streams has nothing to resume.
+        if (streams == null || streams.isEmpty()) {
+            return;
+        }
+
         // Once every stream has failed, the history is cleared so a resume retries them all.
         if (allStreamsFailed()) {
             failedStreams.clear();

@@ -108,12 +108,14 @@ public class RoundedTabLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        if (changed) {
-            if (indicator != null && titles != null) {
-                // Each tab gets an equal share of the width, minus the offset on both sides. For
-                // example, 300px wide with 3 tabs and an offset of 8px gives an indicator 84px
-                // wide.
-                indicator.getLayoutParams().width = getMeasuredWidth() / titles.length - indicatorOffset * 2;
+        if (indicator != null && titles != null) {
+            // Each tab gets an equal share of the width, minus the offset on both sides. For
+            // example, 300px wide with 3 tabs and an offset of 8px gives an indicator 84px wide.
+            int width = getMeasuredWidth() / titles.length - indicatorOffset * 2;
+            // A rebuilt indicator starts at width 0, so it is sized on any layout that finds its
+            // width different, even when the bounds did not change.
+            if (changed || indicator.getLayoutParams().width != width) {
+                indicator.getLayoutParams().width = width;
                 indicator.requestLayout();
             }
         }
@@ -216,7 +218,7 @@ public class RoundedTabLayout extends FrameLayout {
         indexViewHolder.setLayoutParams(new LayoutParams(-1, -1));
         addView(indexViewHolder);
 
-        for (int i = 0; i < titles.length; i++) {
+        for (int i = 0; titles != null && i < titles.length; i++) {
             String title = titles[i];
 
             TextView textView = new TextView(getContext());

@@ -38,10 +38,10 @@ public class SlowViewPager extends ViewPager {
     try {
       Class<?> viewpager = ViewPager.class;
       // Field names are looked up by string, so a ViewPager whose fields are named differently
-      // throws here and the stock scroller stays in place.
-      Field scroller = viewpager.getDeclaredField("j");
+      // throws here and the stock scroller stays in place. These are the library's own names.
+      Field scroller = viewpager.getDeclaredField("mScroller");
       scroller.setAccessible(true);
-      Field interpolator = viewpager.getDeclaredField("i0");
+      Field interpolator = viewpager.getDeclaredField("sInterpolator");
       interpolator.setAccessible(true);
 
       // Reads a static field (get(null)), so the new scroller reuses the pager's own interpolator

@@ -44,7 +44,8 @@ public class VolumeSeekBar extends FrameLayout {
         // instead of swiping pages.
         viewPager.setLocked(true);
       }
-      else if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN) {
+      // Not an else branch, so the touch-down itself sets the volume too and a tap is enough.
+      if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN) {
         int x = (int) motionEvent.getX();
         int width = stickList.getWidth();
 

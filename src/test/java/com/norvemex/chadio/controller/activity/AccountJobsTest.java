@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -231,6 +232,10 @@ public class AccountJobsTest {
         int guestId = App.getInstance().getMyUser().getId();
         click(R.id.btnRegister);
         until(RegisterActivity.class);
+        // The email, name and biography fields are text fields, each of its kind.
+        for (int id : new int[]{R.id.etEmail, R.id.etName, R.id.etBio}) {
+            assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) view(id).findViewById(R.id.editText)).getInputType() & InputType.TYPE_MASK_CLASS);
+        }
 
         type(R.id.etUsername, "john");
         settle();

@@ -103,7 +103,7 @@ public class DiscoveryJobsTest {
     public void homeFeedFillsItsSectionsAndRefreshesEveryMinuteWhileShown() throws Exception {
         Activity main = home(newUser());
         assertTrue(texts(section(main, LocalRadiosLayout.class, 0)).containsAll(list("Bosphorus FM", "in Turkey")));
-        assertTrue(texts(section(main, WorldPopularsLayout.class, 0)).contains("Hudson Hits"));
+        assertTrue(texts(section(main, WorldPopularsLayout.class, 0)).containsAll(list("Hudson Hits", "Pop,Dance")));
         assertEquals(2, items(section(main, FavoriteRadiosLayout.class, 0)));
         assertEquals(3, items(section(main, RecentlyPlayedListLayout.class, 0)));
         assertTrue(texts(section(main, FriendListeningListLayout.class, 0)).containsAll(list("john", "Hudson Hits")));
@@ -177,6 +177,17 @@ public class DiscoveryJobsTest {
             type(search, "no such station");
             Host.waitFor(() -> device.texts().contains("No radios found."));
             assertEquals(View.GONE, radios.getVisibility());
+
+            // The text changes while the search for the earlier one is on its way: only the
+            // stations of the new text show.
+            synchronized (store) {
+                type(search, "paging");
+                type(search, "hudson");
+            }
+            Host.waitFor(() -> device.texts().contains("Hudson Hits"));
+            long settled = System.currentTimeMillis() + 1000;
+            Host.waitFor(() -> System.currentTimeMillis() > settled);
+            assertEquals(1, radios.getAdapter().getItemCount());
         } finally {
             synchronized (store) {
                 for (Store.Radio radio : added) {

@@ -11,13 +11,17 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -30,6 +34,7 @@ import com.norvemex.chadio.Host;
 import com.norvemex.chadio.R;
 import com.norvemex.chadio.constant.PlayerState;
 import com.norvemex.chadio.helper.PreferenceHelper;
+import com.norvemex.chadio.model.entity.Radio;
 import com.norvemex.chadio.service.MediaPlayerService;
 import com.norvemex.chadio.service.RadioPlayerService;
 import com.norvemex.chadio.service.SleepAlarmReceiver;
@@ -42,6 +47,9 @@ import com.norvemex.chadio.view.layout.SetSleepAlarmButtonLayout;
 import com.norvemex.chadio.view.layout.SetWakeUpAlarmButtonLayout;
 import com.norvemex.chadio.view.widget.RadioPlayPauseButton;
 import com.norvemex.chadio.view.widget.RadioPlayer;
+import com.norvemex.chadio.view.widget.SlowViewPager;
+import com.norvemex.chadio.view.widget.VolumeSeekBar;
+import com.google.gson.Gson;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.After;
@@ -117,6 +125,20 @@ public class RadioJobsTest {
         assertEquals("com.norvemex.chadio.notificationchannel.radio", notification.getChannelId());
         assertTrue(shadowOf(notification.contentIntent).isImmutable() && shadowOf(notification.deleteIntent).isImmutable());
         assertTrue(screens.texts().contains("Bosphorus FM"));
+        // The first tab is the active one and shows its selected icon; the pages move with the
+        // slowed scroller.
+        ImageView firstTab = radioActivity.findViewById(R.id.ivFirstTab);
+        assertEquals(0xFFFF8A00, ((GradientDrawable) firstTab.getDrawable()).getColor().getDefaultColor());
+        assertTrue(ReflectionHelpers.getField(radioActivity.findViewById(R.id.viewPager), "mScroller") instanceof SlowViewPager.ScrollerCustomDuration);
+        // A tap a quarter of the way along the volume sticks sets a quarter of the volume.
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
+        View sticks = view(VolumeSeekBar.class).findViewById(R.id.llStickList);
+        int x = sticks.getWidth() / 4;
+        sticks.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        sticks.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals(Math.round((float) (x * 100 / sticks.getWidth()) * max / 100), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         synchronized (store) {
             store.listening.clear();
         }
@@ -156,6 +178,35 @@ public class RadioJobsTest {
         lastNotification(service).deleteIntent.send();
         run(() -> RadioPlayer.getPlayerState() == PlayerState.STOPPED && Device.service(MediaPlayerService.class) == null
                 && !listensTo(1));
+    }
+
+    @Test
+    public void stationWithoutStreamsPausesAndResumesWithNothingToPlay() throws Exception {
+        Store.Radio silent = new Store.Radio();
+        silent.id = 9100;
+        silent.countryId = 1;
+        silent.name = "Silent FM";
+        synchronized (store) {
+            store.radios.put(silent.id, silent);
+        }
+        try {
+            screens.launch();
+            run(() -> screens.current() instanceof MainActivity);
+            RadioActivity.start(screens.current(), new Gson().fromJson(store.radioJson(silent, null), Radio.class));
+            run(() -> screens.current() instanceof RadioActivity && Device.service(MediaPlayerService.class) != null);
+            RadioPlayPauseButton button = view(DiskLayout.class, RadioPlayPauseButton.class);
+            run(() -> ReflectionHelpers.getField(button, "playerState") == PlayerState.PLAYING);
+            button.performClick();
+            run(() -> ReflectionHelpers.getField(button, "playerState") == PlayerState.PAUSED);
+            button.performClick();
+            long settled = System.currentTimeMillis() + 1000;
+            run(() -> System.currentTimeMillis() > settled);
+            assertEquals(PlayerState.PLAYING, RadioPlayer.getPlayerState());
+        } finally {
+            synchronized (store) {
+                store.radios.remove(silent.id);
+            }
+        }
     }
 
     @Test

@@ -341,6 +341,14 @@ public class SocialJobsTest {
         RecyclerView songs = find(current().getWindow().getDecorView(), ArtistSongListLayout.class, v -> true)
                 .findViewById(R.id.recyclerView);
         assertEquals(25, songs.getAdapter().getItemCount());
+        // A page that fails to load can be asked for again.
+        ApiMethod.GET_ARTIST_SONGS.setMethodName("http://127.0.0.1:1/artist/songs");
+        try {
+            click(R.id.btnLoadMore);
+            run(() -> current().findViewById(R.id.btnLoadMore).isShown());
+        } finally {
+            ApiMethod.GET_ARTIST_SONGS.setMethodName("artist/songs");
+        }
         click(R.id.btnLoadMore);
         run(() -> songs.getAdapter().getItemCount() == 26);
 

@@ -149,6 +149,38 @@ public class ApiManagerTest implements ApiListener {
     }
 
     @Test
+    public void multipartRequestWhoseFileIsMissingFailsUnsent() throws Exception {
+        ApiMethod.UPDATE_USER_PHOTO.setMethodName(url("user"));
+        UpdateUserPhotoRequest request = new UpdateUserPhotoRequest();
+        request.setPhoto(new File(Files.createTempDirectory("photos").toFile(), "gone.jpg").getPath());
+
+        apiManager.send(request);
+        Host.waitFor(() -> responses.size() == 1);
+
+        assertFalse(responses.get(0).isSuccess());
+        assertTrue(exchanges.isEmpty());
+    }
+
+    @Test
+    public void aListenerThatRemovesItselfOnItsAnswerLeavesTheOthersTheirs() throws Exception {
+        ApiMethod.LOGIN.setMethodName(url("auth/login"));
+        List<BaseResponse> once = new ArrayList<>();
+        apiManager.addListener(new ApiListener() {
+            @Override
+            public void onApiResponseReceive(ApiMethod method, BaseResponse response, boolean isOk) {
+                apiManager.removeListener(this);
+                once.add(response);
+            }
+        });
+
+        apiManager.send(new LoginRequest());
+        apiManager.send(new LoginRequest());
+        Host.waitFor(() -> responses.size() == 2);
+
+        assertEquals(1, once.size());
+    }
+
+    @Test
     public void networkFailureIsRetriedOnceThenReported() throws Exception {
         ApiMethod.LOGIN.setMethodName(url("auth/login"));
         hangUp = true;
