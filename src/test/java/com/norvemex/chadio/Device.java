@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 /**
@@ -186,6 +187,27 @@ public final class Device {
     }
 
     /**
+     * Runs the app and the services it starts, following its activities, until the condition
+     * holds. A first launch takes seconds, so this waits two rounds of Host.waitFor.
+     */
+    public void run(Callable<Boolean> condition) throws Exception {
+        Callable<Boolean> round = () -> {
+            runServices();
+            step();
+            return condition.call();
+        };
+        try {
+            Host.waitFor(round);
+        } catch (AssertionError first) {
+            try {
+                Host.waitFor(round);
+            } catch (AssertionError e) {
+                throw new AssertionError("timed out on " + current() + " showing:\n" + texts());
+            }
+        }
+    }
+
+    /**
      * The texts that the activity on top shows, one per line.
      */
     public String texts() {
@@ -224,6 +246,22 @@ public final class Device {
             }
         }
         return null;
+    }
+
+    /**
+     * Every view under this one, itself included, of the type, in layout order.
+     */
+    public static <T extends View> List<T> findAll(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     private ActivityController<? extends Activity> top() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -138,7 +137,7 @@ public class DiscoveryJobsTest {
 
         for (Class<? extends View> type : list(FavoriteRadiosLayout.class, RecentlyPlayedListLayout.class, FriendListeningListLayout.class,
                 GenreRadioListLayout.class)) {
-            for (View section : views(main.getWindow().getDecorView(), type)) {
+            for (View section : Device.findAll(main.getWindow().getDecorView(), type)) {
                 assertEquals(type.getSimpleName(), View.GONE, section.getVisibility());
             }
         }
@@ -411,7 +410,7 @@ public class DiscoveryJobsTest {
     }
 
     private static View section(Activity activity, Class<? extends View> type, int index) {
-        return views(activity.getWindow().getDecorView(), type).get(index);
+        return Device.findAll(activity.getWindow().getDecorView(), type).get(index);
     }
 
     private static int items(View section) {
@@ -420,7 +419,7 @@ public class DiscoveryJobsTest {
     }
 
     private static View rootGenreTile(Activity main, String name) {
-        for (RootGenreListItemLayout tile : views(main.getWindow().getDecorView(), RootGenreListItemLayout.class)) {
+        for (RootGenreListItemLayout tile : Device.findAll(main.getWindow().getDecorView(), RootGenreListItemLayout.class)) {
             if (texts(tile).contains(name)) {
                 return tile.findViewById(R.id.flBackground);
             }
@@ -437,21 +436,8 @@ public class DiscoveryJobsTest {
         return java.util.Arrays.asList(items);
     }
 
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
-
     private static View withText(View root, String text) {
-        for (TextView view : views(root, TextView.class)) {
+        for (TextView view : Device.findAll(root, TextView.class)) {
             if (view.isShown() && text.contentEquals(view.getText())) {
                 return view;
             }
@@ -461,7 +447,7 @@ public class DiscoveryJobsTest {
 
     private static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        for (TextView view : views(root, TextView.class)) {
+        for (TextView view : Device.findAll(root, TextView.class)) {
             if (view.isShown() && view.getText().length() > 0) {
                 texts.add(view.getText().toString());
             }

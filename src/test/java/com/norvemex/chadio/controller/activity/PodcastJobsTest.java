@@ -398,21 +398,8 @@ public class PodcastJobsTest {
         }
     }
 
-    /**
-     * Runs the app and the services it starts until the condition holds. A first launch takes
-     * seconds here, so this waits two rounds of Host.waitFor.
-     */
     private void run(Callable<Boolean> condition) throws Exception {
-        Callable<Boolean> step = () -> {
-            Device.runServices();
-            device.step();
-            return condition.call();
-        };
-        try {
-            Host.waitFor(step);
-        } catch (AssertionError first) {
-            Host.waitFor(step);
-        }
+        device.run(condition);
     }
 
     private EpisodeListItemLayout row(String title) {

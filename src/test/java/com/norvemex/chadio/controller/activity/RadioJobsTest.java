@@ -371,25 +371,8 @@ public class RadioJobsTest {
         run(() -> screens.current() instanceof RadioActivity && Device.service(MediaPlayerService.class) != null);
     }
 
-    /**
-     * Runs the app, its services and a frame of its clock at a time, until the condition holds.
-     * A first launch takes seconds here, so this waits two rounds of Host.waitFor.
-     */
     private void run(Callable<Boolean> condition) throws Exception {
-        Callable<Boolean> step = () -> {
-            Device.runServices();
-            screens.step();
-            return condition.call();
-        };
-        try {
-            Host.waitFor(step);
-        } catch (AssertionError first) {
-            try {
-                Host.waitFor(step);
-            } catch (AssertionError e) {
-                throw new AssertionError("timed out on " + screens.current() + " showing:\n" + screens.texts());
-            }
-        }
+        screens.device.run(condition);
     }
 
     /**
@@ -458,10 +441,6 @@ public class RadioJobsTest {
 
         void launch() {
             device = Device.launch();
-        }
-
-        void step() {
-            device.step();
         }
 
         Activity current() {

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvemex.chadio.App;
+import com.norvemex.chadio.Device;
 import com.norvemex.chadio.Host;
 import com.norvemex.chadio.R;
 import com.norvemex.chadio.controller.activity.LoginActivity;
@@ -197,7 +197,7 @@ public class ChatJobsTest {
         assertEquals(activity.getString(R.string.chat_fragment_delete_message_alert_message), text(alert, R.id.tvMessage));
         alert.findViewById(R.id.btnPositive).performClick();
         until(() -> message.deleted && count(chat) == before
-                && find(chat.recyclerView, TextView.class).stream().noneMatch(t -> t.isShown() && mine.contentEquals(t.getText())));
+                && Device.findAll(chat.recyclerView, TextView.class).stream().noneMatch(t -> t.isShown() && mine.contentEquals(t.getText())));
     }
 
     @Test
@@ -424,21 +424,8 @@ public class ChatJobsTest {
     }
 
     private <T extends View> T first(Activity activity, Class<T> type) throws Exception {
-        until(() -> !find(activity.getWindow().getDecorView(), type).isEmpty());
-        return find(activity.getWindow().getDecorView(), type).get(0);
-    }
-
-    private static <T extends View> List<T> find(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
+        until(() -> !Device.findAll(activity.getWindow().getDecorView(), type).isEmpty());
+        return Device.findAll(activity.getWindow().getDecorView(), type).get(0);
     }
 
     // endregion
