@@ -1,5 +1,7 @@
 package com.norvemex.chadio.constant;
 
+import com.android.volley.Request;
+
 import com.norvemex.chadio.manager.api.ContentType;
 import com.norvemex.chadio.manager.api.RequestType;
 import com.norvemex.chadio.manager.api.ResponseFormat;
@@ -114,6 +116,7 @@ import com.norvemex.chadio.model.response.SocialLoginResponse;
 import com.norvemex.chadio.model.response.UpdateCountryResponse;
 import com.norvemex.chadio.model.response.UpdateUserPhotoResponse;
 import com.norvemex.chadio.model.response.UpdateUserProfileResponse;
+import com.norvemex.chadio.view.widget.Snack;
 
 /**
  * Each constant binds a server path to the request class it sends and the response class it
@@ -124,20 +127,19 @@ public enum ApiMethod
 {
     /**
      * AUTH, REFRESH_TOKEN and GET_CONFIG are the only constants that set an error message
-     * duration, all with -2; every other constant keeps the default of 0. The meaning of the value
-     * is decided by whoever reads getErrorResponseMessageDuration.
+     * duration, all with Snack.INDEFINITE_DURATION; every other constant keeps the default.
      */
-    AUTH("auth", AuthRequest.class, AuthResponse.class, true, -2),
+    AUTH("auth", AuthRequest.class, AuthResponse.class, true, Snack.INDEFINITE_DURATION),
     /**
-     * REFRESH_TOKEN explicitly passes method type 1, the same as the field default, together with
+     * REFRESH_TOKEN explicitly passes method type POST, the same as the field default, together with
      * a BODY request type, so it does not depend on ProjectSettings.API_DEFAULT_REQUEST_TYPE.
      */
-    REFRESH_TOKEN("auth/refreshToken", RefreshTokenRequest.class, RefreshTokenResponse.class, RequestType.BODY, 1, true, -2),
+    REFRESH_TOKEN("auth/refreshToken", RefreshTokenRequest.class, RefreshTokenResponse.class, RequestType.BODY, Request.Method.POST, true, Snack.INDEFINITE_DURATION),
     /**
-     * GET_CONFIG uses method type 0 with a query request, the pairing shared by nearly all
+     * GET_CONFIG uses method type GET with a query request, the pairing shared by nearly all
      * read-only lookups below.
      */
-    GET_CONFIG("config", GetConfigRequest.class, GetConfigResponse.class, RequestType.QUERY, 0, true, -2),
+    GET_CONFIG("config", GetConfigRequest.class, GetConfigResponse.class, RequestType.QUERY, Request.Method.GET, true, Snack.INDEFINITE_DURATION),
     LOGIN("auth/login", LoginRequest.class, LoginResponse.class),
     LOGOUT("auth/logout", LogoutRequest.class, BaseResponse.class),
     SOCIAL_LOGIN("auth/socialLogin", SocialLoginRequest.class, SocialLoginResponse.class),
@@ -154,83 +156,83 @@ public enum ApiMethod
      * UPDATE_USER_PROFILE and UPDATE_USER_PHOTO share the path "user" and differ only in method
      * type and body encoding, so changing either path or type can make them collide on the server.
      */
-    UPDATE_USER_PROFILE("user", UpdateUserProfileRequest.class, UpdateUserProfileResponse.class, 2),
+    UPDATE_USER_PROFILE("user", UpdateUserProfileRequest.class, UpdateUserProfileResponse.class, Request.Method.PUT),
     UPDATE_USER_PHOTO("user", UpdateUserPhotoRequest.class, UpdateUserPhotoResponse.class, RequestType.MULTIPART, ContentType.MULTIPART_FORM_DATA),
     /**
      * UPDATE_COUNTRY passes true for showing error messages, which is already the default; only
-     * the method type 2 differs from the three-argument form.
+     * the method type PUT differs from the three-argument form.
      */
-    UPDATE_COUNTRY("user/updateCountry", UpdateCountryRequest.class, UpdateCountryResponse.class, 2,true),
-    GET_USER_PROFILE("user/getProfile", GetUserProfileRequest.class, GetUserProfileResponse.class, RequestType.QUERY, 0),
-    GET_USER_RECENTLY_PLAYEDS("user/getRecentlyPlayeds", GetUserRecentlyPlayedsRequest.class, GetUserRecentlyPlayedsResponse.class, RequestType.QUERY, 0),
-    GET_USER_FOLLOWING_ARTISTS("user/getFollowingArtists", GetUserFollowingArtistsRequest.class, GetUserFollowingArtistsResponse.class, RequestType.QUERY, 0),
-    GET_USER_FOLLOWING_SONGS("user/getFollowingSongs", GetUserFollowingSongsRequest.class, GetUserFollowingSongsResponse.class, RequestType.QUERY, 0),
-    GET_USER_FOLLOWERS("user/getFollowerUsers", GetUserFollowersRequest.class, GetUserFollowersResponse.class, RequestType.QUERY, 0),
-    GET_USER_FOLLOWINGS("user/getFollowingUsers", GetUserFollowingsRequest.class, GetUserFollowingsResponse.class, RequestType.QUERY, 0),
+    UPDATE_COUNTRY("user/updateCountry", UpdateCountryRequest.class, UpdateCountryResponse.class, Request.Method.PUT,true),
+    GET_USER_PROFILE("user/getProfile", GetUserProfileRequest.class, GetUserProfileResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_USER_RECENTLY_PLAYEDS("user/getRecentlyPlayeds", GetUserRecentlyPlayedsRequest.class, GetUserRecentlyPlayedsResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_USER_FOLLOWING_ARTISTS("user/getFollowingArtists", GetUserFollowingArtistsRequest.class, GetUserFollowingArtistsResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_USER_FOLLOWING_SONGS("user/getFollowingSongs", GetUserFollowingSongsRequest.class, GetUserFollowingSongsResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_USER_FOLLOWERS("user/getFollowerUsers", GetUserFollowersRequest.class, GetUserFollowersResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_USER_FOLLOWINGS("user/getFollowingUsers", GetUserFollowingsRequest.class, GetUserFollowingsResponse.class, RequestType.QUERY, Request.Method.GET),
     ADD_USER_FOLLOWER("user/addFollower", AddUserFollowerRequest.class, BaseResponse.class),
     REMOVE_USER_FOLLOWER("user/removeFollower", RemoveUserFollowerRequest.class, BaseResponse.class),
     ADD_FAVORITE_RADIO("radio/addFavoriteRadio", AddFavoriteRadioRequest.class, BaseResponse.class),
     REMOVE_FAVORITE_RADIO("radio/removeFavoriteRadio", RemoveFavoriteRadioRequest.class, BaseResponse.class),
-    IS_FAVORITE_RADIO("radio/isFavoriteRadio", IsFavoriteRadioRequest.class, IsFavoriteRadioResponse.class, RequestType.QUERY, 0),
-    HOME("home", HomeRequest.class, HomeResponse.class, RequestType.QUERY, 0),
-    SEARCH_RADIO("radio/search", SearchRequest.class, SearchRadioResponse.class, RequestType.QUERY, 0),
+    IS_FAVORITE_RADIO("radio/isFavoriteRadio", IsFavoriteRadioRequest.class, IsFavoriteRadioResponse.class, RequestType.QUERY, Request.Method.GET),
+    HOME("home", HomeRequest.class, HomeResponse.class, RequestType.QUERY, Request.Method.GET),
+    SEARCH_RADIO("radio/search", SearchRequest.class, SearchRadioResponse.class, RequestType.QUERY, Request.Method.GET),
     /**
      * These false flags suppress the error message for calls whose failure the user is not meant
      * to see, such as background listening pings, stream failure reports and lookups.
      */
     DISCOG("song/getByMetadata", DiscogRequest.class, DiscogResponse.class, false),
-    GET_COUNTRIES("country", GetCountriesRequest.class, GetCountriesResponse.class, RequestType.QUERY, 0, false),
-    GET_RADIO_GENRES("radioGenre/getAllByCountry", GetRadioGenresRequest.class, GetRadioGenresResponse.class, RequestType.QUERY, 0, false),
+    GET_COUNTRIES("country", GetCountriesRequest.class, GetCountriesResponse.class, RequestType.QUERY, Request.Method.GET, false),
+    GET_RADIO_GENRES("radioGenre/getAllByCountry", GetRadioGenresRequest.class, GetRadioGenresResponse.class, RequestType.QUERY, Request.Method.GET, false),
     REPORT_STREAM_FAILURE("stream/reportFailure", ReportStreamFailureRequest.class, BaseResponse.class, false),
-    GET_RADIO_CHAT_MESSAGES("radioChatMessage", GetRadioChatMessagesRequest.class, GetRadioChatMessagesResponse.class, RequestType.QUERY, 0),
+    GET_RADIO_CHAT_MESSAGES("radioChatMessage", GetRadioChatMessagesRequest.class, GetRadioChatMessagesResponse.class, RequestType.QUERY, Request.Method.GET),
     /**
      * The delete constants reuse the same path as their matching get constant ("radioChatMessage",
-     * "podcastChatMessage") and are told apart only by method type 3 versus 0, so both values must
+     * "podcastChatMessage") and are told apart only by method type DELETE versus GET, so both values must
      * stay distinct for each pair.
      */
-    DELETE_RADIO_CHAT_MESSAGE("radioChatMessage", DeleteRadioChatMessageRequest.class, BaseResponse.class, RequestType.QUERY, 3),
+    DELETE_RADIO_CHAT_MESSAGE("radioChatMessage", DeleteRadioChatMessageRequest.class, BaseResponse.class, RequestType.QUERY, Request.Method.DELETE),
     RADIO_LISTENING("radioListener/listening", RadioListeningRequest.class, BaseResponse.class, false),
     RADIO_UNLISTENING("radioListener/unlistening", RadioUnlisteningRequest.class, BaseResponse.class, false),
-    GET_RADIO_LISTENERS("radioListener/getListeners", GetRadioListenersRequest.class, GetRadioListenersResponse.class, RequestType.QUERY, 0),
-    GET_RADIO_LISTENER_COUNT("radioListener/getListenerCount", GetRadioListenerCountRequest.class, GetRadioListenerCountResponse.class, RequestType.QUERY, 0, false),
-    GET_BEST_PODCASTS("podcast/getBestPodcasts", GetBestPodcastsRequest.class, GetBestPodcastsResponse.class, RequestType.QUERY, 0),
-    GET_PODCAST_DETAIL("podcast/getDetail", GetPodcastDetailRequest.class, GetPodcastDetailResponse.class, RequestType.QUERY, 0),
-    SEARCH_PODCAST("podcast/search", SearchPodcastRequest.class, SearchPodcastResponse.class, RequestType.QUERY, 0),
-    GET_PODCAST_OLD_EPISODES("podcast/getOldEpisodes", GetPodcastOldEpisodesRequest.class, GetPodcastOldEpisodesResponse.class, RequestType.QUERY, 0),
-    GET_PODCAST_EPISODES("podcast/getEpisodes", GetPodcastEpisodesRequest.class, GetPodcastEpisodesResponse.class, RequestType.QUERY, 0),
+    GET_RADIO_LISTENERS("radioListener/getListeners", GetRadioListenersRequest.class, GetRadioListenersResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_RADIO_LISTENER_COUNT("radioListener/getListenerCount", GetRadioListenerCountRequest.class, GetRadioListenerCountResponse.class, RequestType.QUERY, Request.Method.GET, false),
+    GET_BEST_PODCASTS("podcast/getBestPodcasts", GetBestPodcastsRequest.class, GetBestPodcastsResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_PODCAST_DETAIL("podcast/getDetail", GetPodcastDetailRequest.class, GetPodcastDetailResponse.class, RequestType.QUERY, Request.Method.GET),
+    SEARCH_PODCAST("podcast/search", SearchPodcastRequest.class, SearchPodcastResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_PODCAST_OLD_EPISODES("podcast/getOldEpisodes", GetPodcastOldEpisodesRequest.class, GetPodcastOldEpisodesResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_PODCAST_EPISODES("podcast/getEpisodes", GetPodcastEpisodesRequest.class, GetPodcastEpisodesResponse.class, RequestType.QUERY, Request.Method.GET),
     SET_EPISODE_LISTENED_DURATION("podcastListener/setEpisodeListenedDuration", SetEpisodeListenedDurationRequest.class, BaseResponse.class),
     PODCAST_LISTENING("podcastListener/listening", PodcastListeningRequest.class, BaseResponse.class, false),
     PODCAST_UNLISTENING("podcastListener/unlistening", PodcastUnlisteningRequest.class, BaseResponse.class, false),
-    GET_PODCAST_LISTENERS("podcastListener/getListeners", GetPodcastListenersRequest.class, GetPodcastListenersResponse.class, RequestType.QUERY, 0),
-    GET_PODCAST_LISTENER_COUNT("podcastListener/getListenerCount", GetPodcastListenerCountRequest.class, GetPodcastListenerCountResponse.class, RequestType.QUERY, 0, false),
-    GET_PODCAST_CHAT_MESSAGES("podcastChatMessage", GetPodcastChatMessagesRequest.class, GetPodcastChatMessagesResponse.class, RequestType.QUERY, 0),
-    DELETE_PODCAST_CHAT_MESSAGE("podcastChatMessage", DeletePodcastChatMessageRequest.class, BaseResponse.class, RequestType.QUERY, 3),
-    GET_ARTIST_DETAIL("artist/detail", GetArtistDetailRequest.class, GetArtistDetailResponse.class, RequestType.QUERY, 0),
+    GET_PODCAST_LISTENERS("podcastListener/getListeners", GetPodcastListenersRequest.class, GetPodcastListenersResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_PODCAST_LISTENER_COUNT("podcastListener/getListenerCount", GetPodcastListenerCountRequest.class, GetPodcastListenerCountResponse.class, RequestType.QUERY, Request.Method.GET, false),
+    GET_PODCAST_CHAT_MESSAGES("podcastChatMessage", GetPodcastChatMessagesRequest.class, GetPodcastChatMessagesResponse.class, RequestType.QUERY, Request.Method.GET),
+    DELETE_PODCAST_CHAT_MESSAGE("podcastChatMessage", DeletePodcastChatMessageRequest.class, BaseResponse.class, RequestType.QUERY, Request.Method.DELETE),
+    GET_ARTIST_DETAIL("artist/detail", GetArtistDetailRequest.class, GetArtistDetailResponse.class, RequestType.QUERY, Request.Method.GET),
     ADD_ARTIST_FOLLOWER("artist/addFollower", AddArtistFollowerRequest.class, BaseResponse.class),
     REMOVE_ARTIST_FOLLOWER("artist/removeFollower", RemoveArtistFollowerRequest.class, BaseResponse.class),
-    GET_ARTIST_SONGS("artist/songs", GetArtistSongsRequest.class, GetArtistSongsResponse.class, RequestType.QUERY, 0),
-    GET_ARTIST_FOLLOWERS("artist/getFollowers", GetArtistFollowersRequest.class, GetArtistFollowersResponse.class, RequestType.QUERY, 0),
-    GET_SONG_DETAIL("song/detail", GetSongDetailRequest.class, GetSongDetailResponse.class, RequestType.QUERY, 0),
+    GET_ARTIST_SONGS("artist/songs", GetArtistSongsRequest.class, GetArtistSongsResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_ARTIST_FOLLOWERS("artist/getFollowers", GetArtistFollowersRequest.class, GetArtistFollowersResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_SONG_DETAIL("song/detail", GetSongDetailRequest.class, GetSongDetailResponse.class, RequestType.QUERY, Request.Method.GET),
     ADD_SONG_FOLLOWER("song/addFollower", AddSongFollowerRequest.class, BaseResponse.class),
     REMOVE_SONG_FOLLOWER("song/removeFollower", RemoveSongFollowerRequest.class, BaseResponse.class),
-    GET_SONG_FOLLOWERS("song/getFollowers", GetSongFollowersRequest.class, GetSongFollowersResponse.class, RequestType.QUERY, 0),
+    GET_SONG_FOLLOWERS("song/getFollowers", GetSongFollowersRequest.class, GetSongFollowersResponse.class, RequestType.QUERY, Request.Method.GET),
     SET_IAP_SUBSCRIPTION("iap/setAndroidSubscription", SetIapSubscriptionRequest.class, SetIapSubscriptionResponse.class),
-    GET_USER_CHAT_ROOM("userChatRoom", GetUserChatRoomRequest.class, GetUserChatRoomResponse.class, RequestType.QUERY, 0),
-    GET_USER_ALL_CHAT_ROOMS("userChatRoom/getAll", GetUserAllChatRoomsRequest.class, GetUserAllChatRoomsResponse.class, RequestType.QUERY, 0),
-    GET_USER_CHAT_ROOM_MESSAGES("userChatRoom/getMessages", GetUserChatRoomMessagesRequest.class, GetUserChatRoomMessagesResponse.class, RequestType.QUERY, 0),
-    GET_USER_UNREAD_CHAT_AND_MESSAGE_COUNT("userChatRoom/getUserUnreadChatAndMessageCount", GetUserUnreadChatAndMessageCountRequest.class, GetUserUnreadChatAndMessageCountResponse.class, RequestType.QUERY, 0),
+    GET_USER_CHAT_ROOM("userChatRoom", GetUserChatRoomRequest.class, GetUserChatRoomResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_USER_ALL_CHAT_ROOMS("userChatRoom/getAll", GetUserAllChatRoomsRequest.class, GetUserAllChatRoomsResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_USER_CHAT_ROOM_MESSAGES("userChatRoom/getMessages", GetUserChatRoomMessagesRequest.class, GetUserChatRoomMessagesResponse.class, RequestType.QUERY, Request.Method.GET),
+    GET_USER_UNREAD_CHAT_AND_MESSAGE_COUNT("userChatRoom/getUserUnreadChatAndMessageCount", GetUserUnreadChatAndMessageCountRequest.class, GetUserUnreadChatAndMessageCountResponse.class, RequestType.QUERY, Request.Method.GET),
     SET_USER_CHAT_ROOM_READ("userChatRoom/setRead", SetUserChatRoomReadRequest.class, BaseResponse.class),
     /**
      * DELETE_USER_CHAT_MESSAGE, unlike the other two deletes, has its own path and still carries
-     * its identifiers as query parameters with method type 3.
+     * its identifiers as query parameters with method type DELETE.
      */
-    DELETE_USER_CHAT_MESSAGE("userChatRoom/deleteMessage", DeleteUserChatMessageRequest.class, BaseResponse.class, RequestType.QUERY, 3),
+    DELETE_USER_CHAT_MESSAGE("userChatRoom/deleteMessage", DeleteUserChatMessageRequest.class, BaseResponse.class, RequestType.QUERY, Request.Method.DELETE),
     SET_PUSH_NOTIFICATION_TOKEN("user/setPushToken", SetPushNotificationTokenRequest.class, BaseResponse.class);
 
     /**
-     * Defaults shared by all constants: content, request and response format come from
-     * ProjectSettings; method type 1; error and success messages shown; retry button shown;
-     * messages not shown as a toast; duration 0.
+     * Defaults shared by all constants: content, request and response format, method type (POST)
+     * and error message duration come from ProjectSettings; error and success messages shown;
+     * retry button shown; messages not shown as a toast.
      */
     private ContentType mContentType = ProjectSettings.API_DEFAULT_CONTENT_TYPE;
     private boolean mIsShowsMessageByToast = false;
@@ -241,18 +243,17 @@ public enum ApiMethod
     private boolean mIsShowErrorResponseMessage = true;
     private boolean mIsShowSuccessResponseMessage = true;
     private boolean mIsShowRetryButtonOnError = true;
-    private int mErrorResponseMessageDuration = 0;
+    private int mErrorResponseMessageDuration = ProjectSettings.API_DEFAULT_ERROR_RESPONSE_MESSAGE_DURATION;
     private RequestType mRequestType = ProjectSettings.API_DEFAULT_REQUEST_TYPE;
     private ResponseFormat mResponseFormat = ProjectSettings.API_DEFAULT_RESPONSE_FORMAT;
     private Class<?> mRequestClass;
     private Class<?> mResponseClass;
     private String mMethodName;
     /**
-     * Method type is a plain int read through getMethodType. The values used here are 0 for query
-     * reads, 1 by default, 2 for the profile and country updates and 3 for deletes. Its mapping to
-     * a transport verb lives in the code that reads it.
+     * Method type is Volley's Request.Method, read through getMethodType: GET for query reads,
+     * POST by default, PUT for the profile and country updates and DELETE for deletes.
      */
-    private int mMethodType = 1;
+    private int mMethodType = ProjectSettings.API_DEFAULT_METHOD_TYPE;
 
     ApiMethod(String methodName, Class<?> requestClass, Class<?> responseClass)
     {
