@@ -150,7 +150,7 @@ public class ArtistDetailActivity extends BaseActivity implements View.OnClickLi
         } else if (v == btnFollow) {
             toggleFollow();
         } else if (v == tvFollowerCount) {
-            UserListActivity.start(activity, artist, 1);
+            UserListActivity.start(activity, artist, UserListActivity.TYPE_ARTIST_FOLLOWERS);
         }
     }
 
@@ -185,7 +185,7 @@ public class ArtistDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void prepareUI() {
-        currentlyPlayingOnListLayout.setType(0);
+        currentlyPlayingOnListLayout.setType(CurrentlyPlayingOnListLayout.TYPE_FOR_ARTIST);
         artistSongListLayout.setGeniusId(geniusId);
         // INVISIBLE keeps the button's layout space while hiding it until the artist is known.
         btnFollow.setVisibility(View.INVISIBLE);

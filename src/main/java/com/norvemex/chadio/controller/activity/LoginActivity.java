@@ -147,14 +147,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Shows at most one error: the password is checked only when the first field passed.
      */
     private boolean validateInput() {
-        String emailAddress = etEmailOrUsername.getText();
+        String emailOrUsername = etEmailOrUsername.getText();
         String password = etPassword.getText();
         boolean result = true;
 
-        if (TextUtils.isEmpty(emailAddress)) {
+        if (TextUtils.isEmpty(emailOrUsername)) {
             etEmailOrUsername.setError(R.string.validation_default);
             result = false;
-        } else if (emailAddress.contains("@") && !ValidationUtil.email(emailAddress)) {
+        } else if (emailOrUsername.contains("@") && !ValidationUtil.email(emailOrUsername)) {
             etEmailOrUsername.setError(R.string.validation_email);
             result = false;
         }

@@ -183,9 +183,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void sendHomeRequest() {
-        HomeRequest request = new HomeRequest();
-
-        sendRequest(request);
+        sendRequest(new HomeRequest());
     }
 
     private void registerPushToken() {

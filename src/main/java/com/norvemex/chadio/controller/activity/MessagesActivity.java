@@ -113,8 +113,8 @@ public class MessagesActivity extends BaseActivity implements View.OnClickListen
     public void onLayoutReady() {
         super.onLayoutReady();
 
-        // Opening the screen clears notification id 1 and the launcher badge count.
-        NotificationHelper.clearNotification(context, 1);
+        // Opening the screen clears the chat notification and the launcher badge count.
+        NotificationHelper.clearNotification(context, NotificationHelper.NOTIFICATION_ID_USER_CHAT);
         ShortcutBadger.removeCount(context);
     }
 

@@ -72,10 +72,9 @@ public class PlaybackSpeedActivity extends BaseActivity implements View.OnClickL
     private void saveSelectedSpeed() {
         int index = wheelView.getCurrentPosition();
         // The wheel position maps back through values() order. PlaybackSpeed.getAllTexts() must
-        // therefore list its texts in the same order as values(). This local shadows the field, so
-        // the field keeps the speed read at start.
-        PlaybackSpeed currentSpeed = speeds.get(index);
-        getPreference().setPlaybackSpeed(currentSpeed);
+        // therefore list its texts in the same order as values().
+        PlaybackSpeed selectedSpeed = speeds.get(index);
+        getPreference().setPlaybackSpeed(selectedSpeed);
         PodcastPlayer.setPlaybackSpeed(context);
     }
 

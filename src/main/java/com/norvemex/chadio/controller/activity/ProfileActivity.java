@@ -256,13 +256,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         else if (view == followersLayout) {
             if (user != null) {
                 // list type: followers
-                UserListActivity.start(activity, user, 3);
+                UserListActivity.start(activity, user, UserListActivity.TYPE_USER_FOLLOWERS);
             }
         }
         else if (view == followingsLayout) {
             if (user != null) {
                 // list type: followings
-                UserListActivity.start(activity, user, 4);
+                UserListActivity.start(activity, user, UserListActivity.TYPE_USER_FOLLOWINGS);
             }
         }
         else if (view == backButton) {

@@ -31,11 +31,11 @@ public class RadioActivity extends BaseActivity {
     @BindView(R.id.viewPager)
     ViewPager viewPager;
     private ChatFragment chatFragment;
-    private boolean chatPageActive;
+    private boolean songPageActive;
     private int messageCount;
     /**
-     * This listener keeps its own chatPageActive flag, separate from the activity field of the
-     * same name. It only decides when to hide the keyboard.
+     * This listener keeps its own chatPageActive flag, separate from the activity's
+     * songPageActive field. It only decides when to hide the keyboard.
      */
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         boolean chatPageActive;
@@ -58,7 +58,7 @@ public class RadioActivity extends BaseActivity {
         public void onPageSelected(int position) {
             // The activity flag is true only while page 0 is selected. Selecting any other page
             // resets the unread count and hides the badge.
-            setChatPageActive(position == 0);
+            setSongPageActive(position == 0);
             bottomTabLayout.setSelectedTabIndex(position);
         }
 
@@ -104,7 +104,7 @@ public class RadioActivity extends BaseActivity {
     @Override
     public void assignObjects() {
         // This starts true because the pager opens on page 0.
-        chatPageActive = true;
+        songPageActive = true;
         // This relies on createViews having already created both fragments. Otherwise the adapter
         // receives null fragments.
         pagerAdapter = new RadioPagerAdapter(getSupportFragmentManager(), songFragment, chatFragment);
@@ -152,7 +152,7 @@ public class RadioActivity extends BaseActivity {
             viewPager.setCurrentItem(1);
         } else if (eventId == ChatFragment.EVENT_CHANGE_PAGE_BUTTON_CLICK) {
             viewPager.setCurrentItem(0);
-        } else if (eventId == ChatFragment.EVENT_NEW_MESSAGE_RECEIVED && chatPageActive) {
+        } else if (eventId == ChatFragment.EVENT_NEW_MESSAGE_RECEIVED && songPageActive) {
             incrementMessageCount();
             showBadge();
         }
@@ -192,9 +192,9 @@ public class RadioActivity extends BaseActivity {
         }
     }
 
-    private void setChatPageActive(boolean active) {
-        chatPageActive = active;
-        if (!chatPageActive) {
+    private void setSongPageActive(boolean active) {
+        songPageActive = active;
+        if (!songPageActive) {
             messageCount = 0;
             hideBadge(true);
         }

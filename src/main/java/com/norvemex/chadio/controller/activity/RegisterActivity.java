@@ -124,8 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // The text is read when the message fires, not when it was scheduled, so the request
             // always carries the latest input.
             String username = etUsername.getText();
-            CheckUsernameRequest request = new CheckUsernameRequest(username);
-            sendRequest(request);
+            sendRequest(new CheckUsernameRequest(username));
         }
     };
 

@@ -103,8 +103,8 @@ public class SetSleepAlarmActivity extends BaseActivity implements View.OnClickL
     }
 
     private void populateWheel() {
-        List<String> countryNames = SleepTime.getAllTexts(context);
-        wheelView.setWheelData(countryNames);
+        List<String> sleepTimeTexts = SleepTime.getAllTexts(context);
+        wheelView.setWheelData(sleepTimeTexts);
         // Index 2 is the default preselected entry.
         wheelView.setSelection(2);
     }

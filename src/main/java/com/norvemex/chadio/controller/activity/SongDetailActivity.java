@@ -232,9 +232,7 @@ public class SongDetailActivity extends BaseActivity implements View.OnClickList
     private boolean isSongPlaying() {
         Discog discog = RadioPlayerService.getDiscog();
         if (discog != null) {
-            Song song = discog.getSong();
-
-            return this.song.equals(song);
+            return song.equals(discog.getSong());
         }
 
         return false;
@@ -295,7 +293,7 @@ public class SongDetailActivity extends BaseActivity implements View.OnClickList
 
             YoutubePlayerActivity.start(activity, title, song.getYoutubeUrl());
         } else if (view == tvLikeCount) {
-            UserListActivity.start(activity, song, 2);
+            UserListActivity.start(activity, song, UserListActivity.TYPE_SONG_FOLLOWERS);
         }
     }
 
@@ -322,7 +320,7 @@ public class SongDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void prepareUI() {
-        currentlyPlayingOnListLayout.setType(1);
+        currentlyPlayingOnListLayout.setType(CurrentlyPlayingOnListLayout.TYPE_FOR_SONG);
         // Both buttons are hidden instantly, with a duration of 0, before any details are known.
         animateSpotifyButton(false, false);
         animateYoutubeButton(false, false);

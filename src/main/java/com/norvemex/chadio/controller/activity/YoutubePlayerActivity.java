@@ -122,7 +122,7 @@ public class YoutubePlayerActivity extends BaseActivity
             // Plain immersive mode brings the bars back when the user swipes. A visibility of 0
             // means the bars are showing, so while in full screen they are hidden again after 1000
             // ms.
-            if(fullScreen && visibility == 0) hideUiHandler.sendEmptyMessageDelayed(0, 1000);
+            if(fullScreen && visibility == View.SYSTEM_UI_FLAG_VISIBLE) hideUiHandler.sendEmptyMessageDelayed(0, 1000);
         }
     };
 

@@ -41,7 +41,7 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
 
     private String negativeButtonText;
 
-    private int dialogWidth;
+    private int hideOffset;
 
     private View clickedView;
 
@@ -57,7 +57,7 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
     public void assignObjects() {
         // The panel is pushed this far down (400dp) while hidden, so it starts below the visible
         // area and slides up into place.
-        dialogWidth = UiUtil.dpToPx(context, 400);
+        hideOffset = UiUtil.dpToPx(context, 400);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
     private void animateHide(boolean animate) {
         long hideDuration = animate ? 250 : 0;
         flRoot.animate().setDuration(hideDuration).alpha(0f).start();
-        llContent.animate().setDuration(hideDuration).translationY(dialogWidth).withEndAction(dismissAction).start();
+        llContent.animate().setDuration(hideDuration).translationY(hideOffset).withEndAction(dismissAction).start();
     }
 
     private Runnable dismissAction = new Runnable() {

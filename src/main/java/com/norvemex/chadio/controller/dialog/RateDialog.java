@@ -33,7 +33,7 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
 
     @BindView(R.id.llContent) LinearLayout llContent;
 
-    private int dialogWidth;
+    private int hideOffset;
 
     private View clickedView;
 
@@ -53,7 +53,7 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void assignObjects() {
-        dialogWidth = UiUtil.dpToPx(context, 400);
+        hideOffset = UiUtil.dpToPx(context, 400);
     }
 
     @Override
@@ -98,9 +98,9 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
         // dismissAction calls dismiss() unconditionally, so it would close the dialog as soon as
         // it was laid out.
         if (animate)
-            llContent.animate().setDuration(hideDuration).translationY(dialogWidth).withEndAction(dismissAction).start();
+            llContent.animate().setDuration(hideDuration).translationY(hideOffset).withEndAction(dismissAction).start();
         else
-            llContent.animate().setDuration(hideDuration).translationY(dialogWidth).withEndAction(null).start();
+            llContent.animate().setDuration(hideDuration).translationY(hideOffset).withEndAction(null).start();
     }
 
     private Runnable dismissAction = new Runnable() {
