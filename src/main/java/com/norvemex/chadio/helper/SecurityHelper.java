@@ -216,8 +216,8 @@ public class SecurityHelper
         try
         {
             messageDigest = MessageDigest.getInstance(certificateAlgorithm);
-            byte[] publicKey = messageDigest.digest(x509Certificate.getEncoded());
-            fingerprint = toHexString(publicKey);
+            byte[] certificateDigest = messageDigest.digest(x509Certificate.getEncoded());
+            fingerprint = toHexString(certificateDigest);
         }
         catch (NoSuchAlgorithmException e)
         {

@@ -106,9 +106,9 @@ public class BodyRequest<T> extends Request<T> {
                 L.e("API response received: " + apiMethod + " " + json);
                 object = gson.fromJson(json, responseClass);
             } else {
-                BaseResponse temp = new BaseResponse();
-                temp.setByteData(response.data);
-                object = (T) temp;
+                BaseResponse byteResponse = new BaseResponse();
+                byteResponse.setByteData(response.data);
+                object = (T) byteResponse;
             }
             return Response.success(object, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {

@@ -47,11 +47,11 @@ public class MultipartRequestParams {
                     if (value instanceof File) {
                         File file = (File) value;
                         try {
-                            FileInputStream fstrm = new FileInputStream(file);
+                            FileInputStream fileStream = new FileInputStream(file);
                             // A null content type sends the file through the addPart overload that
                             // takes no content type.
-                            FileParam fp = new FileParam(fstrm, file.getName(), null);
-                            fileParams.put(name, fp);
+                            FileParam fileParam = new FileParam(fileStream, file.getName(), null);
+                            fileParams.put(name, fileParam);
                         } catch (FileNotFoundException e) {
                             throw new IllegalArgumentException(e);
                         }

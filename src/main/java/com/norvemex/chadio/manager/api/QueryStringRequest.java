@@ -82,10 +82,10 @@ public class QueryStringRequest<T> extends Request<T> {
     /**
      * Build URL from query string parameters.
      *
-     * @param methodName base url for request
+     * @param baseUrl base url for request
      * @return URL which contains query string
      */
-    private String buildUrl(String methodName) {
+    private String buildUrl(String baseUrl) {
         // The key order follows HashMap iteration and is not the field order. For example, {a=1,
         // b=x y} may produce "url?b=x+y&a=1".
         if (params != null) {
@@ -100,17 +100,17 @@ public class QueryStringRequest<T> extends Request<T> {
                     key = URLEncoder.encode(entry.getKey(), "utf-8");
                     value = URLEncoder.encode(entry.getValue(), "utf-8");
                     if (i == 0) {
-                        methodName += "?";
+                        baseUrl += "?";
                     } else {
-                        methodName += "&";
+                        baseUrl += "&";
                     }
-                    methodName += key + "=" + value;
+                    baseUrl += key + "=" + value;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return methodName;
+        return baseUrl;
     }
 
     @Override
@@ -157,9 +157,9 @@ public class QueryStringRequest<T> extends Request<T> {
                 L.e("API response received: " + apiMethod + " " + jsonPlainString);
                 object = gson.fromJson(jsonPlainString, responseClass);
             } else {
-                BaseResponse temp = new BaseResponse();
-                temp.setByteData(response.data);
-                object = (T) temp;
+                BaseResponse byteResponse = new BaseResponse();
+                byteResponse.setByteData(response.data);
+                object = (T) byteResponse;
             }
             return Response.success(object, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
@@ -170,19 +170,19 @@ public class QueryStringRequest<T> extends Request<T> {
     /**
      * Collect parameter for passing in query string from request object using reflection.
      *
-     * @param temp request
+     * @param baseRequest request
      */
     @SuppressWarnings("rawtypes")
-    private void collectParams(BaseRequest temp) {
+    private void collectParams(BaseRequest baseRequest) {
         // Only fields declared on the runtime class are used. Transient fields and
         // serialVersionUID are excluded, and null values are omitted from the query.
-        Field[] fields = temp.getClass().getDeclaredFields();
+        Field[] fields = baseRequest.getClass().getDeclaredFields();
         try {
             for (Field field : fields) {
                 field.setAccessible(true);
                 if (!Modifier.isTransient(field.getModifiers())) {
                     String name = field.getName();
-                    Object value = field.get(temp);
+                    Object value = field.get(baseRequest);
                     if (!name.equals("serialVersionUID")) {
                         if (value != null) {
                             params.put(name, value.toString());
