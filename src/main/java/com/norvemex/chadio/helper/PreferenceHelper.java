@@ -127,17 +127,13 @@ public class PreferenceHelper
 
     public List<Object> getSampleList()
     {
-        List<Object> list;
-
         // getSampleList and getSampleModel share SAMPLE_KEY, so each setter overwrites the other's
         // value. An absent key parses "[]" into an empty list.
         String stringValue = getStringPreference(Keys.SAMPLE_KEY, "[]");
         Type listType = new TypeToken<List<Object>>()
         {
         }.getType();
-        list = gson.fromJson(stringValue, listType);
-
-        return list;
+        return gson.fromJson(stringValue, listType);
     }
 
     public Object getSampleModel()

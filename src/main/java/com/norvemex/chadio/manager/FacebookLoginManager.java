@@ -98,7 +98,7 @@ public class FacebookLoginManager extends BaseManager
             // button calls login again.
             if (e.toString().contains("CONNECTION_FAILURE"))
             {
-                Snack.error(activity, R.string.api_error_message_no_connection, R.string.api_error_snackbar_retry_button, loginClickListener, -2);
+                Snack.error(activity, R.string.api_error_message_no_connection, R.string.api_error_snackbar_retry_button, loginClickListener, Snack.INDEFINITE_DURATION);
             }
             if (e instanceof FacebookAuthorizationException)
             {

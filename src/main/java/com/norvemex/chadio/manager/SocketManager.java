@@ -49,16 +49,15 @@ public class SocketManager {
         public void call(Object... args) {
             // Only the first argument is read. Every payload arrives encrypted and is dropped
             // silently when decrypt returns null.
-            final String connectData = args[0].toString();
-            String data = securityHelper.decrypt(connectData);
+            final String encryptedData = args[0].toString();
+            String data = securityHelper.decrypt(encryptedData);
             if (data != null) {
                 // The payload is parsed twice: once here as BaseSocketResponse just to learn its
                 // data type, then again in handleMessage as the concrete response class.
                 BaseSocketResponse response = gson.fromJson(data, BaseSocketResponse.class);
                 SocketDataType dataType = response.getDataType();
-                final String finalData = data;
 
-                handleMessage(dataType, finalData);
+                handleMessage(dataType, data);
             }
         }
     };

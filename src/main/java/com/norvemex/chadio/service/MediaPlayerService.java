@@ -225,8 +225,7 @@ public class MediaPlayerService extends MediaBrowserServiceCompat {
     @Override
     public void onLoadChildren(@NonNull String parentId,
                                @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
-        List<MediaBrowserCompat.MediaItem> list = new ArrayList<>();
-        result.sendResult(list);
+        result.sendResult(new ArrayList<>());
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.norvemex.chadio.manager.api;
 import android.content.Context;
 
 import com.norvemex.chadio.constant.ApiMethod;
+import com.norvemex.chadio.constant.ProjectSettings;
 import com.norvemex.chadio.model.request.BaseRequest;
 import com.norvemex.chadio.model.response.BaseResponse;
 import com.norvemex.chadio.utility.L;
@@ -131,7 +132,7 @@ public class ApiManager {
         request.setTag(baseRequest.getApiMethod());
         // Volley's own retries are off (0 retries, 30000 ms timeout). The only retry is the single
         // manual one in handleError.
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(ProjectSettings.API_TIMEOUT_DURATION, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         return request;
     }
@@ -152,12 +153,12 @@ public class ApiManager {
         final ApiMethod apiMethod = baseRequest.getApiMethod();
         final Response.Listener<T> successListener = createSuccessListener(baseRequest.getApiMethod(), baseRequest);
         final Response.ErrorListener errorListener = createErrorListener(baseRequest.getApiMethod(), baseRequest);
-        ParameterRequest<T> bodyRequest
+        ParameterRequest<T> parameterRequest
                 = new ParameterRequest<>(context, apiMethod, baseRequest, headers, successListener, errorListener);
-        bodyRequest.setTag(baseRequest.getApiMethod());
-        bodyRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        parameterRequest.setTag(baseRequest.getApiMethod());
+        parameterRequest.setRetryPolicy(new DefaultRetryPolicy(ProjectSettings.API_TIMEOUT_DURATION, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        return bodyRequest;
+        return parameterRequest;
     }
 
     /**
@@ -178,7 +179,7 @@ public class ApiManager {
         QueryStringRequest<T> queryRequest
                 = new QueryStringRequest<>(context, apiMethod, baseRequest, headers, successListener, errorListener);
         queryRequest.setTag(baseRequest.getApiMethod());
-        queryRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queryRequest.setRetryPolicy(new DefaultRetryPolicy(ProjectSettings.API_TIMEOUT_DURATION, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         return queryRequest;
     }
@@ -377,7 +378,7 @@ public class ApiManager {
         BodyRequest<T> bodyRequest
                 = new BodyRequest<>(context, apiMethod, baseRequest, headers, successListener, errorListener);
         bodyRequest.setTag(baseRequest.getApiMethod());
-        bodyRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        bodyRequest.setRetryPolicy(new DefaultRetryPolicy(ProjectSettings.API_TIMEOUT_DURATION, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         return bodyRequest;
     }
@@ -473,11 +474,11 @@ public class ApiManager {
             dispatchRequest(baseRequest);
         }else {
             BaseResponse baseResponse = null;
-            boolean hasError = volleyError != null
+            boolean hasErrorBody = volleyError != null
                     && volleyError.networkResponse != null
                     && volleyError.networkResponse.data != null;
 
-            if (hasError) {
+            if (hasErrorBody) {
 
                 // The error body is decoded with the platform default charset. If it is not valid
                 // BaseResponse JSON, an empty BaseResponse is used instead.
