@@ -2,7 +2,6 @@ package com.norvemex.chadio.view.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -25,7 +24,6 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public ChatListAdapter(Context context, List<ChatMessage> messages, ChatRoomType roomType) {
         // The context must be an Activity or this cast throws ClassCastException at construction.
         this.activity = (Activity) context;
-        LayoutInflater inflater = LayoutInflater.from(context);
         this.messages = messages;
         this.roomType = roomType;
     }

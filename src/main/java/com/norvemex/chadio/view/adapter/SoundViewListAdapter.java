@@ -94,9 +94,7 @@ public class SoundViewListAdapter extends RecyclerView.Adapter<SoundViewListAdap
 		// nextInt gives 0 up to bound minus 1, so heights run from 5 to bound plus 4 dp; for
 		// example 5 to 36 dp at progress 75 or more.
 		int randomHeightDp = new Random().nextInt(bound) + 5;
-		int barHeight = UiUtil.dpToPx(context, randomHeightDp);
-		
-		return barHeight;
+		return UiUtil.dpToPx(context, randomHeightDp);
 	}
 	
 	public class ViewHolder extends RecyclerView.ViewHolder {

@@ -44,8 +44,7 @@ public class BlurImageView extends FrameLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BlurImageView, 0, 0);
 
         try {
-            // The raw index 0 must stay in step with the order of R.styleable.BlurImageView.
-            radius = typedArray.getInteger(0, 0);
+            radius = typedArray.getInteger(R.styleable.BlurImageView_radius, 0);
         } finally {
             typedArray.recycle();
         }

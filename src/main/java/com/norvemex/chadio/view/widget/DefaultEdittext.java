@@ -60,16 +60,14 @@ public class DefaultEdittext extends FrameLayout {
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DefaultEdittext, 0, 0);
         try {
-            // The raw styleable indexes must match the attribute order in
-            // R.styleable.DefaultEdittext.
-            title = typedArray.getString(4);
-            detail = typedArray.getString(0);
+            title = typedArray.getString(R.styleable.DefaultEdittext_titleText);
+            detail = typedArray.getString(R.styleable.DefaultEdittext_detail);
 
-            lines = typedArray.getInt(2, 1);
+            lines = typedArray.getInt(R.styleable.DefaultEdittext_lines, 1);
             // Without the attribute the length is effectively unlimited.
-            maxLength = typedArray.getInt(3, Integer.MAX_VALUE);
+            maxLength = typedArray.getInt(R.styleable.DefaultEdittext_maxLength, Integer.MAX_VALUE);
 
-            int type = typedArray.getInt(1, 0);
+            int type = typedArray.getInt(R.styleable.DefaultEdittext_inputType, 0);
             // Any unlisted value, including 0, keeps plain TYPE_CLASS_TEXT.
             switch (type) {
                 case 1:

@@ -61,12 +61,12 @@ public class NetworkImageView extends FrameLayout {
         try {
             // Attribute values are ScaleType ordinals, because initImageView indexes
             // ScaleType.values() with this number.
-            scaleTypeIndex = typedArray.getInteger(0, ImageView.ScaleType.FIT_CENTER.ordinal());
-            placeholderResId = typedArray.getResourceId(1, 0);
-            progressSize = typedArray.getDimensionPixelSize(5, UiUtil.dpToPx(context, 24));
-            circular = typedArray.getBoolean(3, false);
-            adjustBounds = typedArray.getBoolean(2, false);
-            showProgress = typedArray.getBoolean(4, true);
+            scaleTypeIndex = typedArray.getInteger(R.styleable.NetworkImageView_scaleType, ImageView.ScaleType.FIT_CENTER.ordinal());
+            placeholderResId = typedArray.getResourceId(R.styleable.NetworkImageView_placeholder, 0);
+            progressSize = typedArray.getDimensionPixelSize(R.styleable.NetworkImageView_progressSize, UiUtil.dpToPx(context, 24));
+            circular = typedArray.getBoolean(R.styleable.NetworkImageView_circular, false);
+            adjustBounds = typedArray.getBoolean(R.styleable.NetworkImageView_adjustBounds, false);
+            showProgress = typedArray.getBoolean(R.styleable.NetworkImageView_showProgress, true);
         } finally {
             typedArray.recycle();
         }

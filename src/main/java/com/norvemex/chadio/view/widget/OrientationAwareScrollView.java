@@ -44,7 +44,7 @@ public class OrientationAwareScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean left = true;
+        boolean allowScroll = true;
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
@@ -69,7 +69,7 @@ public class OrientationAwareScrollView extends ScrollView {
 
                 // only intercept when the movement is mainly vertical
                 if (!(Math.abs(deltaY) > Math.abs(deltaX))) {
-                    left = false;
+                    allowScroll = false;
                 }
 
                 break;
@@ -78,7 +78,7 @@ public class OrientationAwareScrollView extends ScrollView {
 
         // Only a mainly horizontal move skips the superclass. Down and all other actions still
         // reach it.
-        if (!left) {
+        if (!allowScroll) {
             return false;
         }
 

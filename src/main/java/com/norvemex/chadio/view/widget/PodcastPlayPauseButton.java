@@ -54,7 +54,7 @@ public class PodcastPlayPauseButton extends FrameLayout implements View.OnClickL
         boolean borderVisible;
 
         try {
-            borderVisible = arr.getBoolean(0, false);
+            borderVisible = arr.getBoolean(R.styleable.RadioPlayPauseButton_borderVisible, false);
         } finally {
             arr.recycle();
         }
@@ -143,10 +143,10 @@ public class PodcastPlayPauseButton extends FrameLayout implements View.OnClickL
     private void updateState(boolean animated) {
         if (episode != null) {
             PlayerState newState = PodcastPlayer.getPlayerState();
-            Episode activePodcast = PodcastPlayerService.getEpisode();
+            Episode activeEpisode = PodcastPlayerService.getEpisode();
             boolean stateChanged = true;
 
-            if (activePodcast != null && this.episode.equals(activePodcast)) {
+            if (activeEpisode != null && this.episode.equals(activeEpisode)) {
                 playerState = newState;
             } else if (playerState != PlayerState.STOPPED) {
                 playerState = PlayerState.STOPPED;
@@ -159,7 +159,7 @@ public class PodcastPlayPauseButton extends FrameLayout implements View.OnClickL
                 // back in 125 ms, while the backgrounds cross-fade over 250 ms. Otherwise every
                 // change is instant.
                 final int duration = animated ? 125 : 0;
-                final int duration2 = animated ? 250 : 0;
+                final int backgroundDuration = animated ? 250 : 0;
 
                 ivIcon.animate().setDuration(duration).alpha(0.0f).translationY(iconOffset).withEndAction(new Runnable() {
                     @Override
@@ -177,11 +177,11 @@ public class PodcastPlayPauseButton extends FrameLayout implements View.OnClickL
                 }).start();
 
                 if (playerState == PlayerState.PLAYING) {
-                    vPausedBackground.animate().setDuration(duration2).alpha(0.0f).start();
-                    vPlayingBackground.animate().setDuration(duration2).alpha(1.0f).start();
+                    vPausedBackground.animate().setDuration(backgroundDuration).alpha(0.0f).start();
+                    vPlayingBackground.animate().setDuration(backgroundDuration).alpha(1.0f).start();
                 } else {
-                    vPausedBackground.animate().setDuration(duration2).alpha(1.0f).start();
-                    vPlayingBackground.animate().setDuration(duration2).alpha(0.0f).start();
+                    vPausedBackground.animate().setDuration(backgroundDuration).alpha(1.0f).start();
+                    vPlayingBackground.animate().setDuration(backgroundDuration).alpha(0.0f).start();
                 }
             }
         }

@@ -151,11 +151,11 @@ public class PodcastPlayer {
 
     private void seekForward() {
         // Skips 30 s ahead of the current position; before prepare, of the pending one.
-        int duration = (prepared ? mediaPlayer.getCurrentPosition() : pendingPosition) + 30000;
+        int position = (prepared ? mediaPlayer.getCurrentPosition() : pendingPosition) + 30000;
         if (prepared) {
-            mediaPlayer.seekTo(duration);
+            mediaPlayer.seekTo(position);
         } else {
-            pendingPosition = duration;
+            pendingPosition = position;
         }
         notifyPosition();
         callback.onForward();
@@ -254,16 +254,16 @@ public class PodcastPlayer {
 
     private void seekBackward() {
         // Skips 10 s back, clamped at 0, e.g. at 4000 ms it goes to 0.
-        int duration = (prepared ? mediaPlayer.getCurrentPosition() : pendingPosition) - 10000;
+        int position = (prepared ? mediaPlayer.getCurrentPosition() : pendingPosition) - 10000;
 
-        if (duration < 0) {
-            duration = 0;
+        if (position < 0) {
+            position = 0;
         }
 
         if (prepared) {
-            mediaPlayer.seekTo(duration);
+            mediaPlayer.seekTo(position);
         } else {
-            pendingPosition = duration;
+            pendingPosition = position;
         }
         notifyPosition();
         callback.onBackward();

@@ -58,8 +58,7 @@ public class RadioPlayPauseButton extends FrameLayout implements View.OnClickLis
 
         boolean borderVisible;
         try {
-            // first attribute of the RadioPlayPauseButton styleable
-            borderVisible = array.getBoolean(0, false);
+            borderVisible = array.getBoolean(R.styleable.RadioPlayPauseButton_borderVisible, false);
         } finally {
             array.recycle();
         }

@@ -135,15 +135,15 @@ public class RoundedTabLayout extends FrameLayout {
     }
 
     public void setItems(int... ids) {
-        List<String> temp = new ArrayList<>();
+        List<String> titleList = new ArrayList<>();
 
         for (int id : ids) {
             String title = getContext().getString(id);
-            temp.add(title);
+            titleList.add(title);
         }
 
-        String[] array = new String[temp.size()];
-        temp.toArray(array);
+        String[] array = new String[titleList.size()];
+        titleList.toArray(array);
 
         setItems(array);
     }
@@ -208,14 +208,13 @@ public class RoundedTabLayout extends FrameLayout {
 
         indicator = new View(getContext());
         indicator.setBackgroundResource(indicatorBackground);
-        // The width starts at 0 and is set in onLayout once the measured width is known. -1 means
-        // MATCH_PARENT.
-        indicator.setLayoutParams(new LayoutParams(0, -1));
+        // The width starts at 0 and is set in onLayout once the measured width is known.
+        indicator.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT));
         addView(indicator);
 
         LinearLayout indexViewHolder = new LinearLayout(getContext());
         indexViewHolder.setOrientation(LinearLayout.HORIZONTAL);
-        indexViewHolder.setLayoutParams(new LayoutParams(-1, -1));
+        indexViewHolder.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(indexViewHolder);
 
         for (int i = 0; titles != null && i < titles.length; i++) {

@@ -21,9 +21,9 @@ public abstract class Snack {
   /**
    * These values are passed straight to the builder as Snackbar durations.
    */
-  public static final int DEFAULT_DURATION = 0;
-  public static final int INDEFINITE_DURATION = -2;
-  public static final int SHORT_DURATION = -1;
+  public static final int DEFAULT_DURATION = Snackbar.LENGTH_LONG;
+  public static final int INDEFINITE_DURATION = Snackbar.LENGTH_INDEFINITE;
+  public static final int SHORT_DURATION = Snackbar.LENGTH_SHORT;
 
   /**
    * Colour arguments are colour resource ids, resolved against the activity, not colour ints.

@@ -41,17 +41,15 @@ public class AnimatedBackgroundView extends View
     public AnimatedBackgroundView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        // Attributes are read by raw index, so these numbers must match the order of the
-        // AnimatedBackgroundView styleable entries.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AnimatedBackgroundView, 0, 0);
         try
         {
-            style = a.getInt(4, 0);
-            count = a.getInt(5, 0);
-            imageName = a.getString(1);
-            indexed = a.getBoolean(0, true);
-            maxSize = a.getDimensionPixelSize(2, 0);
-            minSize = a.getDimensionPixelSize(3, 0);
+            style = a.getInt(R.styleable.AnimatedBackgroundView_animationStyle, 0);
+            count = a.getInt(R.styleable.AnimatedBackgroundView_count, 0);
+            imageName = a.getString(R.styleable.AnimatedBackgroundView_imageName);
+            indexed = a.getBoolean(R.styleable.AnimatedBackgroundView_indexed, true);
+            maxSize = a.getDimensionPixelSize(R.styleable.AnimatedBackgroundView_maxSize, 0);
+            minSize = a.getDimensionPixelSize(R.styleable.AnimatedBackgroundView_minSize, 0);
         }
         finally
         {
