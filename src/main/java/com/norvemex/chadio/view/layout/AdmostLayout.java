@@ -33,10 +33,9 @@ public class AdmostLayout extends BaseLayout {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AdmostLayout, 0, 0);
         try {
-            // Indices 0 and 1 follow the attribute order of R.styleable.AdmostLayout; the size
-            // defaults to 250 and the zone id to null when unset.
-            adSize = a.getInt(0, 250);
-            zoneId = a.getString(1);
+            // The size defaults to 250 and the zone id to null when unset.
+            adSize = a.getInt(R.styleable.AdmostLayout_adSize, 250);
+            zoneId = a.getString(R.styleable.AdmostLayout_zoneId);
         } finally {
             a.recycle();
         }

@@ -44,11 +44,10 @@ public class BottomTabView extends FrameLayout implements View.OnClickListener {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BottomTabView, 0, 0);
         try {
-            // Indices 0 to 2 follow the attribute order of R.styleable.BottomTabView; a missing
-            // icon reads as resource id 0.
-            unselectedIconRes = a.getResourceId(0, 0);
-            firstTabText = a.getString(1);
-            selectedIconRes = a.getResourceId(2, 0);
+            // A missing icon reads as resource id 0.
+            unselectedIconRes = a.getResourceId(R.styleable.BottomTabView_unselectedIcon, 0);
+            firstTabText = a.getString(R.styleable.BottomTabView_firstTabText);
+            selectedIconRes = a.getResourceId(R.styleable.BottomTabView_selectedIcon, 0);
         } finally {
             a.recycle();
         }

@@ -168,7 +168,7 @@ public class DiskLayout extends FrameLayout {
       float x = (int) event.getX();
       float y = (int) event.getY();
 
-      double cA;
+      double currentAngle;
       int action = event.getAction();
       if (action == MotionEvent.ACTION_DOWN) {
 
@@ -180,20 +180,20 @@ public class DiskLayout extends FrameLayout {
         lastY = y;
       } else if (action == MotionEvent.ACTION_MOVE) {
         //calculate current angle
-        cA = Math.toDegrees(Math.atan2(y - centerY, x - centerX));
+        currentAngle = Math.toDegrees(Math.atan2(y - centerY, x - centerX));
         // atan2 gives -180..180 degrees. This shifts the angle into 0..360.
-        if (cA < 0)
-          cA = 360 + cA;
+        if (currentAngle < 0)
+          currentAngle = 360 + currentAngle;
 
         //calculate past angle
-        double pA = Math.toDegrees(Math.atan2(lastY - centerY, lastX - centerX));
-        if (pA < 0)
-          pA = 360 + pA;
+        double lastAngle = Math.toDegrees(Math.atan2(lastY - centerY, lastX - centerX));
+        if (lastAngle < 0)
+          lastAngle = 360 + lastAngle;
 
         //calculate angle change.
-        double changeAngle = cA - pA;
-        // Takes the short way across the 0/360 seam. From pA 350 to cA 10 the raw change is -340,
-        // which becomes +20.
+        double changeAngle = currentAngle - lastAngle;
+        // Takes the short way across the 0/360 seam. From lastAngle 350 to currentAngle 10 the
+        // raw change is -340, which becomes +20.
         if (changeAngle > 180) {
           changeAngle = changeAngle - 360;
         } else if (changeAngle < -180) {

@@ -43,8 +43,7 @@ public class GenreRadioListLayout extends HorizontalRadioListLayout {
     TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable
         .GenreRadioListLayout, 0, 0);
     try {
-      // Index 0 is the first attribute of the GenreRadioListLayout styleable.
-      genreIndex = a.getInt(0, 0);
+      genreIndex = a.getInt(R.styleable.GenreRadioListLayout_genreIndex, 0);
     } finally {
       // The TypedArray must be recycled; finally also runs if reading throws.
       a.recycle();

@@ -54,10 +54,10 @@ public class MainActivityHeaderBgLayout extends FrameLayout {
     private MainActivityRecyclerView.OnScrollListener scrollListener
             = new MainActivityRecyclerView.OnScrollListener() {
         @Override
-        public void onScroll(int dy) {
-            // Parallax: the background moves half the scroll distance, e.g. dy 200 gives scrollY
-            // 100. Integer division truncates, so dy 5 gives 2.
-            bgImageView.setScrollY(dy / 2);
+        public void onScroll(int scrollOffset) {
+            // Parallax: the background moves half the scroll distance, e.g. scrollOffset 200 gives
+            // scrollY 100. Integer division truncates, so scrollOffset 5 gives 2.
+            bgImageView.setScrollY(scrollOffset / 2);
         }
     };
 

@@ -102,7 +102,7 @@ public class PodcastActivityHeaderLayout extends LinearLayout implements View.On
         if (view == ibBack) {
             activity.onBackPressed();
         } else if (view == flListenerCountButton) {
-            UserListActivity.start(activity, podcast, 6);
+            UserListActivity.start(activity, podcast, UserListActivity.TYPE_PODCAST_LISTENERS);
         }
     }
 

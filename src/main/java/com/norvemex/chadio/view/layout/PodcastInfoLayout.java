@@ -172,8 +172,7 @@ public class PodcastInfoLayout extends LinearLayout implements View.OnClickListe
         // Only a successful GET_PODCAST_DETAIL response is handled, and it is then cast to
         // GetPodcastDetailResponse.
         if (method == ApiMethod.GET_PODCAST_DETAIL && success) {
-            GetPodcastDetailResponse getPodcastDetailResponse = (GetPodcastDetailResponse) response;
-            bindPodcastDetail(getPodcastDetailResponse);
+            bindPodcastDetail((GetPodcastDetailResponse) response);
         }
     }
 

@@ -101,8 +101,7 @@ public class PodcastListLayout extends BaseLayout implements View.OnClickListene
 
         // Only a successful HOME response is handled, and it is then cast to HomeResponse.
         if (method == ApiMethod.HOME && success) {
-            HomeResponse homeResponse = (HomeResponse) response;
-            setHomeResponse(homeResponse);
+            setHomeResponse((HomeResponse) response);
         }
     }
 

@@ -109,9 +109,7 @@ public class PopularGenresLayout extends BaseLayout {
         super.onApiResponseReceive(apiMethod, baseResponse, responseSuccess);
 
         if (apiMethod == ApiMethod.HOME && responseSuccess) {
-            HomeResponse homeResponse = ((HomeResponse) baseResponse);
-
-            setHomeResponse(homeResponse);
+            setHomeResponse((HomeResponse) baseResponse);
         }
     }
 

@@ -113,7 +113,7 @@ public class RadioActivityHeaderLayout extends LinearLayout implements View.OnCl
         if (view == ibBack) {
             activity.onBackPressed();
         } else if (view == flListenerCountButton) {
-            UserListActivity.start(activity, radio, 5);
+            UserListActivity.start(activity, radio, UserListActivity.TYPE_RADIO_LISTENERS);
         }
     }
 

@@ -118,13 +118,11 @@ public class UserLikedSongListLayout extends LinearLayout implements ApiListener
     }
 
     @Override
-    public void onApiResponseReceive(ApiMethod apiMethod, BaseResponse response, boolean forMyRequest) {
-        // Only responses flagged forMyRequest are used; any other GET_USER_FOLLOWING_SONGS
-        // response is ignored.
-        if (apiMethod == ApiMethod.GET_USER_FOLLOWING_SONGS && forMyRequest) {
-            List<Song> songs = ((GetUserFollowingSongsResponse) response).getSongs();
-
-            setSongs(songs);
+    public void onApiResponseReceive(ApiMethod apiMethod, BaseResponse response, boolean success) {
+        // Only successful responses are used; a failed GET_USER_FOLLOWING_SONGS response is
+        // ignored.
+        if (apiMethod == ApiMethod.GET_USER_FOLLOWING_SONGS && success) {
+            setSongs(((GetUserFollowingSongsResponse) response).getSongs());
         }
     }
 

@@ -82,12 +82,9 @@ public class UserRecentlyPlayedListLayout extends LinearLayout implements ApiLis
     }
 
     @Override
-    public void onApiResponseReceive(ApiMethod apiMethod, BaseResponse response, boolean forMyRequest) {
-        if (apiMethod == ApiMethod.GET_USER_RECENTLY_PLAYEDS && forMyRequest) {
-            List<RecentlyPlayed> recentlyPlayeds = ((GetUserRecentlyPlayedsResponse)
-                response).getRecentlyPlayeds();
-
-            setRecentlyPlayeds(recentlyPlayeds);
+    public void onApiResponseReceive(ApiMethod apiMethod, BaseResponse response, boolean success) {
+        if (apiMethod == ApiMethod.GET_USER_RECENTLY_PLAYEDS && success) {
+            setRecentlyPlayeds(((GetUserRecentlyPlayedsResponse) response).getRecentlyPlayeds());
         }
     }
 

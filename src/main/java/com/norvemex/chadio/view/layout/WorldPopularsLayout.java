@@ -27,12 +27,11 @@ public class WorldPopularsLayout extends HorizontalRadioListLayout implements Ap
     }
 
     @Override
-    public void onApiResponseReceive(ApiMethod apiMethod, BaseResponse response, boolean forMyRequest) {
-        // Only HOME responses for this caller are used. setHomeResponse may also be called
+    public void onApiResponseReceive(ApiMethod apiMethod, BaseResponse response, boolean success) {
+        // Only successful HOME responses are used. setHomeResponse may also be called
         // directly.
-        if (apiMethod == ApiMethod.HOME && forMyRequest) {
-            HomeResponse homeResponse = (HomeResponse) response;
-            setHomeResponse(homeResponse);
+        if (apiMethod == ApiMethod.HOME && success) {
+            setHomeResponse((HomeResponse) response);
         }
     }
 
