@@ -5,20 +5,20 @@
 set -e
 out=$1
 jdk=$2
-res="$out/aar"
-mkdir -p "$res" "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/native"
+aars="$out/aar"
+mkdir -p "$aars" "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/native"
 
 packages=""
 resdirs=""
 for f in "$out"/aar-files/*.aar; do
     name=$(basename "$f" .aar)
-    rm -rf "$res/$name" && mkdir -p "$res/$name"
-    unzip -q -o "$f" -d "$res/$name"
-    [ -f "$res/$name/classes.jar" ] && unzip -q -o "$res/$name/classes.jar" -d "$out/classes" -x 'META-INF/*'
-    if [ -d "$res/$name/res" ] && [ -n "$(ls -A "$res/$name/res")" ]; then
-        resdirs="$resdirs -S $res/$name/res"
+    rm -rf "$aars/$name" && mkdir -p "$aars/$name"
+    unzip -q -o "$f" -d "$aars/$name"
+    [ -f "$aars/$name/classes.jar" ] && unzip -q -o "$aars/$name/classes.jar" -d "$out/classes" -x 'META-INF/*'
+    if [ -d "$aars/$name/res" ] && [ -n "$(ls -A "$aars/$name/res")" ]; then
+        resdirs="$resdirs -S $aars/$name/res"
     fi
-    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$res/$name/AndroidManifest.xml" | head -n 1)
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aars/$name/AndroidManifest.xml" | head -n 1)
     packages="$packages:$pkg"
 done
 for f in "$out"/test-aar-files/*.aar; do
@@ -29,7 +29,7 @@ done
 
 # core 1.9.0 declares an API 31 attribute that the API 29 framework lacks; aapt still writes the
 # field R.styleable.ColorStateListItem_android_lStar that core's classes read.
-sed -i 's/<attr name="android:lStar"\/>/<attr format="float" name="android_lStar"\/>/' "$res"/core-1.9.0/res/values/values.xml
+sed -i 's/<attr name="android:lStar"\/>/<attr format="float" name="android_lStar"\/>/' "$aars"/core-1.9.0/res/values/values.xml
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res $resdirs \
