@@ -20,7 +20,6 @@ public class AdMostInterstitial {
     private static int requestCount;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final String zoneId;
     private final AdMostAdListener listener;
 
     /**
@@ -31,7 +30,6 @@ public class AdMostInterstitial {
      * @param listener Told what became of it.
      */
     public AdMostInterstitial(Activity activity, String zoneId, AdMostAdListener listener) {
-        this.zoneId = zoneId;
         this.listener = listener;
     }
 

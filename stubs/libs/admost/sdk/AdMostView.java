@@ -20,7 +20,6 @@ public class AdMostView {
     private static int requestCount;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final String zoneId;
     private final AdMostViewListener listener;
     private boolean destroyed;
 
@@ -34,7 +33,6 @@ public class AdMostView {
      * @param viewBinder Layout of native ads; not used (the app passes null).
      */
     public AdMostView(Activity activity, String zoneId, int adSize, AdMostViewListener listener, Object viewBinder) {
-        this.zoneId = zoneId;
         this.listener = listener;
     }
 

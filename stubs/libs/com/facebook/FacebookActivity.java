@@ -43,8 +43,7 @@ public class FacebookActivity extends Activity {
             String id = account.optString("id");
             AccessToken accessToken = new AccessToken(UUID.randomUUID().toString(), id,
                     new HashSet<>(permissions != null ? permissions : new ArrayList<String>()));
-            Profile profile = new Profile(id, account.optString("first_name", null),
-                    account.optString("last_name", null), account.optString("name", null));
+            Profile profile = new Profile();
             Intent data = new Intent();
             data.putExtra(EXTRA_ACCESS_TOKEN, accessToken);
             data.putExtra(EXTRA_PROFILE, profile);

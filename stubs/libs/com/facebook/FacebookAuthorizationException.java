@@ -5,11 +5,4 @@ package com.facebook;
  * A login or permission request failed.
  */
 public class FacebookAuthorizationException extends FacebookException {
-
-    /**
-     * @param message What went wrong.
-     */
-    public FacebookAuthorizationException(String message) {
-        super(message);
-    }
 }

@@ -5,11 +5,4 @@ package com.facebook;
  * An SDK error.
  */
 public class FacebookException extends RuntimeException {
-
-    /**
-     * @param message What went wrong.
-     */
-    public FacebookException(String message) {
-        super(message);
-    }
 }

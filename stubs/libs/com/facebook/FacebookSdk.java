@@ -21,17 +21,7 @@ public final class FacebookSdk {
     }
 
     /**
-     * Sets the SDK up for the app.
-     *
-     * @param context Any context of the app.
-     */
-    public static synchronized void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
-    }
-
-    /**
-     * Returns the app's context. The SDK sets itself up when the app's process starts, so this
-     * works before {@link #sdkInitialize(Context)} too.
+     * Returns the app's context. The SDK sets itself up when the app's process starts.
      *
      * @return The application context.
      */

@@ -63,7 +63,7 @@ public final class GraphRequest {
             public void run() {
                 JSONObject object = answer();
                 if (callback != null) {
-                    callback.onCompleted(object, new GraphResponse(object));
+                    callback.onCompleted(object, new GraphResponse());
                 }
             }
         });

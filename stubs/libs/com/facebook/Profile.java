@@ -17,16 +17,7 @@ public final class Profile implements Serializable {
     private static Profile currentProfile;
     private static final List<ProfileTracker> trackers = new ArrayList<>();
 
-    private final String id;
-    private final String firstName;
-    private final String lastName;
-    private final String name;
-
-    Profile(String id, String firstName, String lastName, String name) {
-        this.id = id;
-        this.firstName = firstName;
-        this.lastName = lastName;
-        this.name = name;
+    Profile() {
     }
 
     /**

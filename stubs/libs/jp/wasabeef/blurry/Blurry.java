@@ -96,21 +96,21 @@ public class Blurry {
             int[] pixels = new int[width * height];
             small.getPixels(pixels, 0, width, 0, 0, width, height);
             int[] out = new int[pixels.length];
-            int r = Math.max(1, composer.radius / composer.sampling);
+            int radius = Math.max(1, composer.radius / composer.sampling);
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    int a = 0, red = 0, green = 0, blue = 0, count = 0;
-                    for (int dy = Math.max(0, y - r); dy <= Math.min(height - 1, y + r); dy += r) {
-                        for (int dx = Math.max(0, x - r); dx <= Math.min(width - 1, x + r); dx += r) {
-                            int c = pixels[dy * width + dx];
-                            a += c >>> 24;
-                            red += (c >> 16) & 0xff;
-                            green += (c >> 8) & 0xff;
-                            blue += c & 0xff;
+                    int alpha = 0, red = 0, green = 0, blue = 0, count = 0;
+                    for (int dy = Math.max(0, y - radius); dy <= Math.min(height - 1, y + radius); dy += radius) {
+                        for (int dx = Math.max(0, x - radius); dx <= Math.min(width - 1, x + radius); dx += radius) {
+                            int pixel = pixels[dy * width + dx];
+                            alpha += pixel >>> 24;
+                            red += (pixel >> 16) & 0xff;
+                            green += (pixel >> 8) & 0xff;
+                            blue += pixel & 0xff;
                             count++;
                         }
                     }
-                    out[y * width + x] = (a / count) << 24 | (red / count) << 16 | (green / count) << 8 | blue / count;
+                    out[y * width + x] = (alpha / count) << 24 | (red / count) << 16 | (green / count) << 8 | blue / count;
                 }
             }
             return Bitmap.createBitmap(out, width, height, Bitmap.Config.ARGB_8888);

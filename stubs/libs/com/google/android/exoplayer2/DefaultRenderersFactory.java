@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2.x's DefaultRenderersFactory. Audio output is a device, so the
-// stand-in player renders nothing and this only records the context it was given.
+// stand-in player renders nothing and this holds nothing.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -9,14 +9,11 @@ import android.content.Context;
  */
 public class DefaultRenderersFactory {
 
-    private final Context context;
-
     /**
      * Creates the factory.
      *
      * @param context Context the renderers would use.
      */
     public DefaultRenderersFactory(Context context) {
-        this.context = context;
     }
 }

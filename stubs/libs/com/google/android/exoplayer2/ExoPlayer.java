@@ -81,14 +81,6 @@ public class ExoPlayer implements Player {
     }
 
     /**
-     * {@inheritDoc}
-     */
-    @Override
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
-    /**
      * A live stream cannot be seeked, so this only reports the seek as handled.
      *
      * @param positionMs The position in milliseconds.

@@ -115,11 +115,6 @@ public interface Player {
     void setPlayWhenReady(boolean playWhenReady);
 
     /**
-     * @return One of the {@code STATE_*} constants.
-     */
-    int getPlaybackState();
-
-    /**
      * Seeks to a position in the media.
      *
      * @param positionMs The position in milliseconds.

@@ -44,8 +44,7 @@ public final class CropImage {
         if (data == null) {
             return null;
         }
-        Uri uri = data.getParcelableExtra(EXTRA_RESULT);
-        return new CropImageView.CropResult(uri);
+        return new CropImageView.CropResult(data.getParcelableExtra(EXTRA_RESULT));
     }
 
     /**

@@ -5,7 +5,6 @@
 // while the reader gets only the audio bytes.
 package saschpe.exoplayer2.ext.icy;
 
-import android.net.Uri;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.C;
@@ -68,41 +67,6 @@ public class IcyHttpDataSource implements DataSource {
             this.metadataInterval = metadataInterval;
         }
 
-        /**
-         * @return The station name (icy-name), or null.
-         */
-        public String getName() {
-            return name;
-        }
-
-        /**
-         * @return The genre (icy-genre), or null.
-         */
-        public String getGenre() {
-            return genre;
-        }
-
-        /**
-         * @return The station's web site (icy-url), or null.
-         */
-        public String getUrl() {
-            return url;
-        }
-
-        /**
-         * @return The bit rate in kbit/s (icy-br), or -1 if not given.
-         */
-        public int getBitRate() {
-            return bitRate;
-        }
-
-        /**
-         * @return Audio bytes between metadata blocks (icy-metaint), or -1 if the stream has none.
-         */
-        public int getMetadataInterval() {
-            return metadataInterval;
-        }
-
         @Override
         public String toString() {
             return "IcyHeaders{name='" + name + "', genre='" + genre + "', url='" + url
@@ -130,13 +94,6 @@ public class IcyHttpDataSource implements DataSource {
             return streamTitle;
         }
 
-        /**
-         * @return The StreamUrl, or null if the block has none.
-         */
-        public String getStreamUrl() {
-            return streamUrl;
-        }
-
         @Override
         public String toString() {
             return "IcyMetadata{streamTitle='" + streamTitle + "', streamUrl='" + streamUrl + "'}";
@@ -154,7 +111,6 @@ public class IcyHttpDataSource implements DataSource {
 
     private volatile HttpURLConnection connection;
     private volatile InputStream inputStream;
-    private volatile Uri uri;
     private int metadataInterval;
     private int bytesUntilMetadata;
 
@@ -202,7 +158,6 @@ public class IcyHttpDataSource implements DataSource {
         metadataInterval = parseInt(icy.get("icy-metaint"));
         bytesUntilMetadata = metadataInterval;
         inputStream = c.getInputStream();
-        uri = dataSpec.uri;
 
         if (!icy.isEmpty() && icyHeadersListener != null) {
             final IcyHeaders headers = new IcyHeaders(icy.get("icy-name"), icy.get("icy-genre"),
@@ -252,14 +207,6 @@ public class IcyHttpDataSource implements DataSource {
     }
 
     /**
-     * {@inheritDoc}
-     */
-    @Override
-    public Uri getUri() {
-        return uri;
-    }
-
-    /**
      * Disconnects; a read blocked on another thread then fails.
      */
     @Override
@@ -267,7 +214,6 @@ public class IcyHttpDataSource implements DataSource {
         HttpURLConnection c = connection;
         connection = null;
         inputStream = null;
-        uri = null;
         if (c != null) {
             c.disconnect();
         }

@@ -22,7 +22,6 @@ public final class ExtractorMediaSource extends BaseMediaSource {
     public static final class Factory {
 
         private final DataSource.Factory dataSourceFactory;
-        private DefaultExtractorsFactory extractorsFactory;
 
         /**
          * @param dataSourceFactory Factory of the data sources that read the media.
@@ -32,13 +31,12 @@ public final class ExtractorMediaSource extends BaseMediaSource {
         }
 
         /**
-         * Sets the container formats to read; the stand-in decodes nothing, so it is only kept.
+         * Sets the container formats to read; the stand-in decodes nothing, so it keeps none.
          *
          * @param extractorsFactory The formats.
          * @return This factory.
          */
         public Factory setExtractorsFactory(DefaultExtractorsFactory extractorsFactory) {
-            this.extractorsFactory = extractorsFactory;
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2.x's DefaultTrackSelector. The stand-in player plays the one stream it
-// is given, so this only records the selection factory.
+// is given, so this holds nothing.
 package com.google.android.exoplayer2.trackselection;
 
 /**
@@ -7,14 +7,11 @@ package com.google.android.exoplayer2.trackselection;
  */
 public class DefaultTrackSelector {
 
-    private final AdaptiveTrackSelection.Factory trackSelectionFactory;
-
     /**
      * Creates the selector.
      *
      * @param trackSelectionFactory Factory of the selections it would make.
      */
     public DefaultTrackSelector(AdaptiveTrackSelection.Factory trackSelectionFactory) {
-        this.trackSelectionFactory = trackSelectionFactory;
     }
 }

@@ -2,8 +2,6 @@
 // and the Factory a media source makes one from for each load.
 package com.google.android.exoplayer2.upstream;
 
-import android.net.Uri;
-
 import java.io.IOException;
 
 /**
@@ -44,11 +42,6 @@ public interface DataSource {
      * @throws IOException If reading fails.
      */
     int read(byte[] buffer, int offset, int readLength) throws IOException;
-
-    /**
-     * @return The URI being read, or null if the source is not open.
-     */
-    Uri getUri();
 
     /**
      * Closes the source. It may be called from another thread to end a blocked read, and more

@@ -32,6 +32,6 @@ public final class GoogleAnalytics {
      * @return The tracker.
      */
     public Tracker newTracker(int configResId) {
-        return new Tracker(configResId);
+        return new Tracker();
     }
 }

@@ -7,9 +7,6 @@ package com.google.android.gms.analytics;
  */
 public class Tracker {
 
-    private final int configResId;
-
-    Tracker(int configResId) {
-        this.configResId = configResId;
+    Tracker() {
     }
 }

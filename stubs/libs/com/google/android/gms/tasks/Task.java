@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' Task: an asynchronous result that its producer completes
-// once (setResult / setException) and whose complete-listeners are called on the main looper.
+// once (setResult) and whose complete-listeners are called on the main looper.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -19,7 +19,6 @@ public class Task<TResult> {
     private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
     private boolean complete;
     private TResult result;
-    private Exception exception;
 
     /**
      * Creates an incomplete task, for its producer to complete.
@@ -49,29 +48,18 @@ public class Task<TResult> {
      * @return Whether the task completed with a result.
      */
     public synchronized boolean isSuccessful() {
-        return complete && exception == null;
+        return complete;
     }
 
     /**
      * @return The result.
      * @throws IllegalStateException If the task is not complete.
-     * @throws RuntimeException Wrapping the failure, if the task failed.
      */
     public synchronized TResult getResult() {
         if (!complete) {
             throw new IllegalStateException("Task is not yet complete");
         }
-        if (exception != null) {
-            throw new RuntimeException(exception);
-        }
         return result;
-    }
-
-    /**
-     * @return The failure, or null if the task succeeded or is not complete.
-     */
-    public synchronized Exception getException() {
-        return exception;
     }
 
     /**
@@ -80,19 +68,6 @@ public class Task<TResult> {
      * @param result The result.
      */
     public void setResult(TResult result) {
-        complete(result, null);
-    }
-
-    /**
-     * Completes the task with a failure (called by the task's producer).
-     *
-     * @param exception The failure.
-     */
-    public void setException(Exception exception) {
-        complete(null, exception);
-    }
-
-    private void complete(TResult result, Exception exception) {
         List<OnCompleteListener<TResult>> toCall;
         synchronized (this) {
             if (complete) {
@@ -100,7 +75,6 @@ public class Task<TResult> {
             }
             complete = true;
             this.result = result;
-            this.exception = exception;
             toCall = new ArrayList<>(listeners);
             listeners.clear();
         }
