@@ -44,7 +44,7 @@ import stubs.server.Store.Song;
 import stubs.server.Store.User;
 
 import static stubs.server.Store.array;
-import static stubs.server.Store.o;
+import static stubs.server.Store.json;
 
 /**
  * The REST API on com.sun.net.httpserver. A route is "METHOD path" (Volley's method types 0 GET,
@@ -77,27 +77,27 @@ public class ApiServer {
 
     /** A parsed request: its fields, uploaded files, token and the token's user. */
     static class Req {
-        final JsonObject p = new JsonObject();
+        final JsonObject fields = new JsonObject();
         final Map<String, byte[]> files = new HashMap<>();
         String token;
         User user;
 
-        String s(String key) {
-            JsonElement e = p.get(key);
+        String string(String key) {
+            JsonElement e = fields.get(key);
             String v = e == null || e.isJsonNull() ? null : e.getAsString();
             return "null".equals(v) ? null : v;
         }
 
-        int i(String key) {
+        int integer(String key) {
             try {
-                return (int) Double.parseDouble(s(key).trim());
+                return (int) Double.parseDouble(string(key).trim());
             } catch (RuntimeException e) {
                 return 0;
             }
         }
 
         Long date(String key) {
-            String v = s(key);
+            String v = string(key);
             return v == null || !v.trim().matches("-?\\d+") ? null : Long.parseLong(v.trim());
         }
     }
@@ -160,11 +160,11 @@ public class ApiServer {
             body = crypto.encrypt(out.toString());
         } catch (Refusal e) {
             status = e.status;
-            body = o("success", false, "message", e.getMessage()).toString();
+            body = json("success", false, "message", e.getMessage()).toString();
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;
-            body = o("success", false, "message", "Server error: " + e).toString();
+            body = json("success", false, "message", "Server error: " + e).toString();
         }
         if (Boolean.getBoolean("stubs.server.log")) {
             System.out.println("API " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
@@ -194,7 +194,7 @@ public class ApiServer {
         } else if (!text.isEmpty()) {
             String json = text.startsWith("{") ? text : crypto.decrypt(text);
             if (json != null) {
-                JsonParser.parseString(json).getAsJsonObject().entrySet().forEach(e -> r.p.add(e.getKey(), e.getValue()));
+                JsonParser.parseString(json).getAsJsonObject().entrySet().forEach(e -> r.fields.add(e.getKey(), e.getValue()));
             } else if (text.contains("=")) {
                 form(text, r);
             } else {
@@ -208,7 +208,7 @@ public class ApiServer {
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                r.p.addProperty(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                r.fields.addProperty(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
             }
         }
     }
@@ -237,7 +237,7 @@ public class ApiServer {
                     Math.max(headerEnd + 4, (next < 0 ? body.length : next) - 2));
             String name = attribute(headers, "name"), file = attribute(headers, "filename");
             if (file != null) r.files.put(name, content);
-            else if (name != null) r.p.addProperty(name, new String(content, StandardCharsets.UTF_8));
+            else if (name != null) r.fields.addProperty(name, new String(content, StandardCharsets.UTF_8));
             pos = next;
         }
     }
@@ -272,8 +272,8 @@ public class ApiServer {
     }
 
     private static JsonObject ok(Object... keyValues) {
-        JsonObject o = o("success", true, "message", "");
-        o(keyValues).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        JsonObject o = json("success", true, "message", "");
+        json(keyValues).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         return o;
     }
 
@@ -308,7 +308,7 @@ public class ApiServer {
     }
 
     private JsonObject users(List<User> list, Req r, String key) {
-        return ok(key, array(page(list, r.i("offset"), r.i("limit")).stream().map(u -> store.userJson(u, r.user))));
+        return ok(key, array(page(list, r.integer("offset"), r.integer("limit")).stream().map(u -> store.userJson(u, r.user))));
     }
 
     private JsonArray radios(List<Radio> list, User viewer) {
@@ -318,7 +318,7 @@ public class ApiServer {
     private JsonObject recentlyPlayedJson(Play p, User viewer) {
         Store.Listening l = store.listening.get(p.userId);
         boolean now = store.isActive(l) && l.radioId == p.radioId && l.podcastId == p.podcastId;
-        return o("date", p.date, "isNowPlaying", now,
+        return json("date", p.date, "isNowPlaying", now,
                 "radio", p.radioId > 0 ? store.radioJson(store.radios.get(p.radioId), viewer) : null,
                 "podcast", p.podcastId > 0 ? store.podcastJson(store.podcasts.get(p.podcastId), viewer, null) : null);
     }
@@ -361,12 +361,12 @@ public class ApiServer {
     }
 
     private JsonObject chatMessages(String room, Req r) {
-        return ok("messages", array(store.page(room, r.i("limit"), r.date("nextDate"), r.date("previousDate"))
+        return ok("messages", array(store.page(room, r.integer("limit"), r.date("nextDate"), r.date("previousDate"))
                 .stream().map(store::messageJson)));
     }
 
     private JsonObject deleteMessage(String roomPrefix, Req r) {
-        Message m = store.message(roomPrefix, r.i("id"));
+        Message m = store.message(roomPrefix, r.integer("id"));
         if (m == null || m.deleted) throw refuse("Message not found");
         if (m.userId != r.user.id) throw refuse("You can only delete your own messages");
         m.deleted = true;
@@ -374,7 +374,7 @@ public class ApiServer {
     }
 
     private ChatRoom memberRoom(Req r) {
-        ChatRoom room = find(store.chatRooms, r.i("roomId"), "Chat room");
+        ChatRoom room = find(store.chatRooms, r.integer("roomId"), "Chat room");
         if (room.user1 != r.user.id && room.user2 != r.user.id) throw refuse("Chat room not found");
         return room;
     }
@@ -392,18 +392,18 @@ public class ApiServer {
     private void addRoutes() {
         // Session and account
         on("POST auth", false, r -> {
-            User u = store.userByGuid(r.s("guid"));
+            User u = store.userByGuid(r.string("guid"));
             if (u == null) {
-                String iso = r.s("countryCode");
+                String iso = r.string("countryCode");
                 int country = store.countries.values().stream().filter(c -> c.isoCode.equalsIgnoreCase(String.valueOf(iso)))
                         .map(c -> c.id).findFirst().orElse(store.defaultCountryId);
-                u = store.newGuest(r.s("guid"), country);
+                u = store.newGuest(r.string("guid"), country);
             }
-            if (r.s("language") != null) u.language = r.s("language");
+            if (r.string("language") != null) u.language = r.string("language");
             return session(u);
         });
         on("POST auth/refreshToken", true, r -> {
-            if (r.s("language") != null) r.user.language = r.s("language");
+            if (r.string("language") != null) r.user.language = r.string("language");
             return session(r.user);
         });
         on("GET config", false, r -> {
@@ -412,9 +412,9 @@ public class ApiServer {
             return o;
         });
         on("POST auth/login", false, r -> {
-            User u = store.findUser(r.s("username"));
+            User u = store.findUser(r.string("username"));
             if (u == null) throw refuse("No account was found with this username or e-mail address");
-            String password = r.s("password");
+            String password = r.string("password");
             boolean temporary = password != null && password.equals(u.tempPassword);
             if (!temporary && (u.password == null || !u.password.equals(password))) throw refuse("Wrong password");
             if (temporary) u.mustChangePassword = true;
@@ -428,37 +428,37 @@ public class ApiServer {
             return ok();
         });
         on("POST auth/socialLogin", false, r -> {
-            User u = store.userByProvider(r.s("providerName"), r.s("providerId"));
+            User u = store.userByProvider(r.string("providerName"), r.string("providerId"));
             return u == null ? ok() : session(u);
         });
         on("POST auth/register", false, r -> {
-            String providerId = r.s("providerId"), password = r.s("password");
+            String providerId = r.string("providerId"), password = r.string("password");
             boolean social = providerId != null && !providerId.isEmpty();
-            checkUsername(r.s("username"), null);
-            checkEmail(r.s("email"), null);
-            if (social && store.userByProvider(r.s("providerName"), providerId) != null)
+            checkUsername(r.string("username"), null);
+            checkEmail(r.string("email"), null);
+            if (social && store.userByProvider(r.string("providerName"), providerId) != null)
                 throw refuse("This Facebook account is already registered");
             if (!social && (password == null || password.length() < 6))
                 throw refuse("The password must have at least 6 characters");
-            User u = store.userByGuid(r.s("guid"));
+            User u = store.userByGuid(r.string("guid"));
             if (u == null) u = r.user;
             if (u == null || u.username != null) u = store.newGuest(null, u != null ? u.countryId : store.defaultCountryId);
-            u.username = r.s("username");
-            u.email = r.s("email");
-            u.fullName = r.s("fullName");
-            u.biography = r.s("biography");
+            u.username = r.string("username");
+            u.email = r.string("email");
+            u.fullName = r.string("fullName");
+            u.biography = r.string("biography");
             u.password = social ? null : password;
             u.providerId = social ? providerId : null;
-            u.providerName = social ? (r.s("providerName") != null ? r.s("providerName") : "facebook") : null;
+            u.providerName = social ? (r.string("providerName") != null ? r.string("providerName") : "facebook") : null;
             if (r.files.get("photo") != null) u.photo = store.saveImage(r.files.get("photo"));
             return session(u);
         });
         on("POST auth/checkUsername", false, r -> {
-            String name = r.s("username");
+            String name = r.string("username");
             return ok("isValid", name != null && USERNAME.matcher(name).matches() && !usernameTaken(name, r.user));
         });
         on("POST auth/resetPassword", false, r -> {
-            User u = store.findUser(r.s("email"));
+            User u = store.findUser(r.string("email"));
             if (u == null || u.username == null) throw refuse("No account was found with this e-mail address");
             if (u.password == null) throw refuse("This account signs in with Facebook");
             u.tempPassword = UUID.randomUUID().toString().substring(0, 8);
@@ -470,7 +470,7 @@ public class ApiServer {
         });
         on("POST user/changePassword", true, r -> {
             User u = registered(r, "change your password");
-            String password = r.s("password");
+            String password = r.string("password");
             if (password == null || password.length() < 6) throw refuse("The password must have at least 6 characters");
             u.password = password;
             u.tempPassword = null;
@@ -481,13 +481,13 @@ public class ApiServer {
         });
         on("PUT user", true, r -> {
             User u = registered(r, "edit your profile");
-            String username = r.s("username"), email = r.s("email");
+            String username = r.string("username"), email = r.string("email");
             if (username != null && !username.equals(u.username)) checkUsername(username, u);
             if (email != null && !email.equalsIgnoreCase(u.email)) checkEmail(email, u);
             if (username != null) u.username = username;
             if (email != null) u.email = email;
-            if (r.s("fullName") != null) u.fullName = r.s("fullName");
-            if (r.s("biography") != null) u.biography = r.s("biography");
+            if (r.string("fullName") != null) u.fullName = r.string("fullName");
+            if (r.string("biography") != null) u.biography = r.string("biography");
             return ok("user", store.userJson(u, u));
         });
         on("POST user", true, r -> {
@@ -496,149 +496,149 @@ public class ApiServer {
             return ok("user", store.userJson(r.user, r.user));
         });
         on("PUT user/updateCountry", true, r -> {
-            r.user.countryId = find(store.countries, r.i("countryId"), "Country").id;
+            r.user.countryId = find(store.countries, r.integer("countryId"), "Country").id;
             return ok("user", store.userJson(r.user, r.user));
         });
         on("POST user/setPushToken", true, r -> {
-            r.user.pushToken = r.s("token");
+            r.user.pushToken = r.string("token");
             return ok();
         });
         // Users and follows
-        on("GET user/getProfile", true, r -> ok("user", store.userJson(find(store.users, r.i("userId"), "User"), r.user)));
+        on("GET user/getProfile", true, r -> ok("user", store.userJson(find(store.users, r.integer("userId"), "User"), r.user)));
         on("GET user/getRecentlyPlayeds", true, r -> ok("recentlyPlayeds", array(page(store.recentlyPlayed(
-                find(store.users, r.i("userId"), "User")), 0, r.i("limit")).stream().map(p -> recentlyPlayedJson(p, r.user)))));
-        on("GET user/getFollowingArtists", true, r -> ok("artists", array(page(newestFirst(find(store.users, r.i("userId"),
-                "User").artistFollows), 0, r.i("limit")).stream().map(id -> store.artistJson(store.artists.get(id), r.user, false)))));
-        on("GET user/getFollowingSongs", true, r -> ok("songs", array(page(newestFirst(find(store.users, r.i("userId"),
-                "User").songFollows), 0, r.i("limit")).stream().map(id -> store.songJson(store.songs.get(id), r.user, false)))));
-        on("GET user/getFollowerUsers", true, r -> users(store.followers(find(store.users, r.i("userId"), "User")), r, "followers"));
-        on("GET user/getFollowingUsers", true, r -> users(newestFirst(find(store.users, r.i("userId"), "User").follows)
+                find(store.users, r.integer("userId"), "User")), 0, r.integer("limit")).stream().map(p -> recentlyPlayedJson(p, r.user)))));
+        on("GET user/getFollowingArtists", true, r -> ok("artists", array(page(newestFirst(find(store.users, r.integer("userId"),
+                "User").artistFollows), 0, r.integer("limit")).stream().map(id -> store.artistJson(store.artists.get(id), r.user, false)))));
+        on("GET user/getFollowingSongs", true, r -> ok("songs", array(page(newestFirst(find(store.users, r.integer("userId"),
+                "User").songFollows), 0, r.integer("limit")).stream().map(id -> store.songJson(store.songs.get(id), r.user, false)))));
+        on("GET user/getFollowerUsers", true, r -> users(store.followers(find(store.users, r.integer("userId"), "User")), r, "followers"));
+        on("GET user/getFollowingUsers", true, r -> users(newestFirst(find(store.users, r.integer("userId"), "User").follows)
                 .stream().map(store.users::get).collect(Collectors.toList()), r, "followings"));
         on("POST user/addFollower", true, r -> {
-            User other = find(store.users, r.i("followingUserId"), "User");
+            User other = find(store.users, r.integer("followingUserId"), "User");
             if (other == registered(r, "follow people")) throw refuse("You cannot follow yourself");
             return follow(r, r.user.follows, other.id, true);
         });
-        on("POST user/removeFollower", true, r -> follow(r, r.user.follows, r.i("followingUserId"), false));
+        on("POST user/removeFollower", true, r -> follow(r, r.user.follows, r.integer("followingUserId"), false));
         // Radios
-        on("POST radio/addFavoriteRadio", true, r -> follow(r, r.user.favorites, find(store.radios, r.i("radioId"), "Radio").id, true));
-        on("POST radio/removeFavoriteRadio", true, r -> follow(r, r.user.favorites, r.i("radioId"), false));
-        on("GET radio/isFavoriteRadio", true, r -> ok("isFavorite", r.user.favorites.contains(find(store.radios, r.i("radioId"), "Radio").id)));
+        on("POST radio/addFavoriteRadio", true, r -> follow(r, r.user.favorites, find(store.radios, r.integer("radioId"), "Radio").id, true));
+        on("POST radio/removeFavoriteRadio", true, r -> follow(r, r.user.favorites, r.integer("radioId"), false));
+        on("GET radio/isFavoriteRadio", true, r -> ok("isFavorite", r.user.favorites.contains(find(store.radios, r.integer("radioId"), "Radio").id)));
         on("GET radio/search", true, r -> {
-            int type = r.i("type"), genre = r.i("genreId"), root = r.i("rootGenreId");
-            String text = r.s("searchText") == null ? "" : r.s("searchText").trim();
+            int type = r.integer("type"), genre = r.integer("genreId"), root = r.integer("rootGenreId");
+            String text = r.string("searchText") == null ? "" : r.string("searchText").trim();
             List<Radio> found = store.popularRadios(radio -> (text.isEmpty() || contains(radio.name, text) || contains(radio.slogan, text))
                     && (type != 2 || radio.countryId == r.user.countryId)
                     && (type != 3 || radio.genreIds.contains(genre))
                     && (type != 4 || radio.genreIds.stream().anyMatch(g -> store.genres.get(g).rootId == root)));
-            return ok("radios", radios(page(found, r.i("offset"), r.i("limit")), r.user));
+            return ok("radios", radios(page(found, r.integer("offset"), r.integer("limit")), r.user));
         });
         on("GET home", true, this::home);
         on("GET country", false, r -> ok("countries", array(store.countries.values().stream()
                 .sorted(Comparator.comparing(c -> c.name)).map(c -> store.countryJson(c.id)))));
-        on("GET radioGenre/getAllByCountry", false, r -> ok("genres", array(store.genresOf(r.i("rootGenreId"),
+        on("GET radioGenre/getAllByCountry", false, r -> ok("genres", array(store.genresOf(r.integer("rootGenreId"),
                 r.user != null ? r.user.countryId : store.defaultCountryId).stream().map(store::genreJson))));
         on("POST stream/reportFailure", true, r -> {
-            find(store.streams, r.i("streamId"), "Stream").failures++;
+            find(store.streams, r.integer("streamId"), "Stream").failures++;
             return ok();
         });
         on("POST radioListener/listening", true, r -> {
-            store.listen(r.user, find(store.radios, r.i("radioId"), "Radio").id, 0, 0);
+            store.listen(r.user, find(store.radios, r.integer("radioId"), "Radio").id, 0, 0);
             return ok();
         });
         on("POST radioListener/unlistening", true, r -> {
-            store.unlisten(r.user, r.i("radioId"), 0);
+            store.unlisten(r.user, r.integer("radioId"), 0);
             return ok();
         });
-        on("GET radioListener/getListeners", true, r -> users(store.listeners(find(store.radios, r.i("radioId"), "Radio").id, 0)
+        on("GET radioListener/getListeners", true, r -> users(store.listeners(find(store.radios, r.integer("radioId"), "Radio").id, 0)
                 .stream().filter(u -> u.username != null).collect(Collectors.toList()), r, "listeners"));
         on("GET radioListener/getListenerCount", true, r -> ok("listenerCount",
-                store.listeners(find(store.radios, r.i("radioId"), "Radio").id, 0).size()));
-        on("GET radioChatMessage", true, r -> chatMessages("radio_" + find(store.radios, r.i("radioId"), "Radio").id, r));
+                store.listeners(find(store.radios, r.integer("radioId"), "Radio").id, 0).size()));
+        on("GET radioChatMessage", true, r -> chatMessages("radio_" + find(store.radios, r.integer("radioId"), "Radio").id, r));
         on("DELETE radioChatMessage", true, r -> deleteMessage("radio_", r));
         // Songs and artists
         on("POST song/getByMetadata", true, r -> {
-            Song s = songByMetadata(r.s("query"));
-            return ok("metadata", r.s("query"), "song", s == null ? null : store.songJson(s, r.user, true));
+            Song s = songByMetadata(r.string("query"));
+            return ok("metadata", r.string("query"), "song", s == null ? null : store.songJson(s, r.user, true));
         });
         on("GET song/detail", true, r -> {
-            Song s = store.songs.values().stream().filter(x -> x.id == r.i("songId") || (r.i("geniusId") > 0
-                    && x.geniusId == r.i("geniusId"))).findFirst().orElseThrow(() -> refuse("Song not found"));
+            Song s = store.songs.values().stream().filter(x -> x.id == r.integer("songId") || (r.integer("geniusId") > 0
+                    && x.geniusId == r.integer("geniusId"))).findFirst().orElseThrow(() -> refuse("Song not found"));
             return ok("song", store.songJson(s, r.user, true));
         });
-        on("POST song/addFollower", true, r -> follow(r, r.user.songFollows, find(store.songs, r.i("songId"), "Song").id, true));
-        on("POST song/removeFollower", true, r -> follow(r, r.user.songFollows, r.i("songId"), false));
+        on("POST song/addFollower", true, r -> follow(r, r.user.songFollows, find(store.songs, r.integer("songId"), "Song").id, true));
+        on("POST song/removeFollower", true, r -> follow(r, r.user.songFollows, r.integer("songId"), false));
         on("GET song/getFollowers", true, r -> {
-            int id = find(store.songs, r.i("songId"), "Song").id;
+            int id = find(store.songs, r.integer("songId"), "Song").id;
             return users(store.users.values().stream().filter(u -> u.songFollows.contains(id)).collect(Collectors.toList()), r, "followers");
         });
-        on("GET artist/detail", true, r -> ok("artist", store.artistJson(find(store.artists, r.i("artistId"), "Artist"), r.user, true)));
-        on("POST artist/addFollower", true, r -> follow(r, r.user.artistFollows, find(store.artists, r.i("artistId"), "Artist").id, true));
-        on("POST artist/removeFollower", true, r -> follow(r, r.user.artistFollows, r.i("artistId"), false));
+        on("GET artist/detail", true, r -> ok("artist", store.artistJson(find(store.artists, r.integer("artistId"), "Artist"), r.user, true)));
+        on("POST artist/addFollower", true, r -> follow(r, r.user.artistFollows, find(store.artists, r.integer("artistId"), "Artist").id, true));
+        on("POST artist/removeFollower", true, r -> follow(r, r.user.artistFollows, r.integer("artistId"), false));
         on("GET artist/songs", true, r -> {
-            Artist a = store.artists.values().stream().filter(x -> x.geniusId == r.i("artistGeniusId")).findFirst()
+            Artist a = store.artists.values().stream().filter(x -> x.geniusId == r.integer("artistGeniusId")).findFirst()
                     .orElseThrow(() -> refuse("Artist not found"));
-            int limit = r.i("limit") > 0 ? r.i("limit") : 25;
+            int limit = r.integer("limit") > 0 ? r.integer("limit") : 25;
             List<Song> list = store.songs.values().stream().filter(s -> s.artistId == a.id).collect(Collectors.toList());
-            return ok("songs", array(page(list, (Math.max(1, r.i("page")) - 1) * limit, limit).stream()
+            return ok("songs", array(page(list, (Math.max(1, r.integer("page")) - 1) * limit, limit).stream()
                     .map(s -> store.songJson(s, r.user, false))));
         });
         on("GET artist/getFollowers", true, r -> {
-            int id = find(store.artists, r.i("artistId"), "Artist").id;
+            int id = find(store.artists, r.integer("artistId"), "Artist").id;
             return users(store.users.values().stream().filter(u -> u.artistFollows.contains(id)).collect(Collectors.toList()), r, "followers");
         });
         // Podcasts
         Function<Req, List<Podcast>> popularPodcasts = r -> store.podcasts.values().stream()
                 .sorted(Comparator.comparingInt((Podcast p) -> -p.plays).thenComparingInt(p -> p.id)).collect(Collectors.toList());
-        on("GET podcast/getBestPodcasts", true, r -> ok("podcasts", array(page(popularPodcasts.apply(r), r.i("page") * 18, 18)
+        on("GET podcast/getBestPodcasts", true, r -> ok("podcasts", array(page(popularPodcasts.apply(r), r.integer("page") * 18, 18)
                 .stream().map(p -> store.podcastJson(p, r.user, null)))));
         on("GET podcast/search", true, r -> {
-            String text = r.s("searchText") == null ? "" : r.s("searchText").trim();
+            String text = r.string("searchText") == null ? "" : r.string("searchText").trim();
             return ok("podcasts", array(popularPodcasts.apply(r).stream().filter(p -> contains(p.title, text)
                     || contains(p.publisher, text) || contains(p.description, text)).map(p -> store.podcastJson(p, r.user, null))));
         });
         on("GET podcast/getDetail", true, r -> {
-            Podcast p = find(store.podcasts, r.i("podcastId"), "Podcast");
+            Podcast p = find(store.podcasts, r.integer("podcastId"), "Podcast");
             return ok("podcast", store.podcastJson(p, r.user, latestEpisodes(p, Long.MAX_VALUE, 10)));
         });
-        on("GET podcast/getEpisodes", true, r -> ok("episodes", array(latestEpisodes(find(store.podcasts, r.i("podcastId"),
+        on("GET podcast/getEpisodes", true, r -> ok("episodes", array(latestEpisodes(find(store.podcasts, r.integer("podcastId"),
                 "Podcast"), Long.MAX_VALUE, 10).stream().map(e -> store.episodeJson(e, r.user)))));
         on("GET podcast/getOldEpisodes", true, r -> {
             Long before = r.date("nextEpisodePubDate");
-            return ok("episodes", array(latestEpisodes(find(store.podcasts, r.i("podcastId"), "Podcast"),
+            return ok("episodes", array(latestEpisodes(find(store.podcasts, r.integer("podcastId"), "Podcast"),
                     before == null || before <= 0 ? Long.MAX_VALUE : before, 10).stream().map(e -> store.episodeJson(e, r.user))));
         });
         on("POST podcastListener/setEpisodeListenedDuration", true, r -> {
-            store.setProgress(r.user, find(store.episodes, r.i("episodeId"), "Episode").id, r.i("listenedDuration"));
+            store.setProgress(r.user, find(store.episodes, r.integer("episodeId"), "Episode").id, r.integer("listenedDuration"));
             return ok();
         });
         on("POST podcastListener/listening", true, r -> {
-            Episode e = store.episodes.get(r.i("episodeId"));
-            store.listen(r.user, 0, find(store.podcasts, r.i("podcastId"), "Podcast").id, e == null ? 0 : e.id);
-            if (e != null) store.setProgress(r.user, e.id, r.i("listenedDuration"));
+            Episode e = store.episodes.get(r.integer("episodeId"));
+            store.listen(r.user, 0, find(store.podcasts, r.integer("podcastId"), "Podcast").id, e == null ? 0 : e.id);
+            if (e != null) store.setProgress(r.user, e.id, r.integer("listenedDuration"));
             return ok();
         });
         on("POST podcastListener/unlistening", true, r -> {
-            store.unlisten(r.user, 0, r.i("podcastId"));
-            if (store.episodes.containsKey(r.i("episodeId"))) store.setProgress(r.user, r.i("episodeId"), r.i("listenedDuration"));
+            store.unlisten(r.user, 0, r.integer("podcastId"));
+            if (store.episodes.containsKey(r.integer("episodeId"))) store.setProgress(r.user, r.integer("episodeId"), r.integer("listenedDuration"));
             return ok();
         });
-        on("GET podcastListener/getListeners", true, r -> users(store.listeners(0, find(store.podcasts, r.i("podcastId"), "Podcast").id)
+        on("GET podcastListener/getListeners", true, r -> users(store.listeners(0, find(store.podcasts, r.integer("podcastId"), "Podcast").id)
                 .stream().filter(u -> u.username != null).collect(Collectors.toList()), r, "listeners"));
         on("GET podcastListener/getListenerCount", true, r -> ok("listenerCount",
-                store.listeners(0, find(store.podcasts, r.i("podcastId"), "Podcast").id).size()));
-        on("GET podcastChatMessage", true, r -> chatMessages("podcast_" + find(store.podcasts, r.i("podcastId"), "Podcast").id, r));
+                store.listeners(0, find(store.podcasts, r.integer("podcastId"), "Podcast").id).size()));
+        on("GET podcastChatMessage", true, r -> chatMessages("podcast_" + find(store.podcasts, r.integer("podcastId"), "Podcast").id, r));
         on("DELETE podcastChatMessage", true, r -> deleteMessage("podcast_", r));
         // Purchases: no store payment is ever seen here, so every subscription is refused.
         on("POST iap/setAndroidSubscription", true, r -> {
-            JsonObject request = r.p.deepCopy();
+            JsonObject request = r.fields.deepCopy();
             request.addProperty("userId", r.user.id);
             store.iapRequests.add(request);
             return ok("isValid", false);
         });
         // One-to-one chat rooms
         on("GET userChatRoom", true, r -> {
-            User other = find(store.users, r.i("otherUserId"), "User");
+            User other = find(store.users, r.integer("otherUserId"), "User");
             if (other == registered(r, "send messages")) throw refuse("You cannot message yourself");
             return ok("chatRoom", store.roomJson(store.roomOf(r.user, other), r.user));
         });
@@ -689,7 +689,7 @@ public class ApiServer {
                         .filter(g -> g.get("count").getAsInt() > 0)),
                 "nowPlayings", array(store.popularRadios(x -> store.nowPlaying(x, now) != null).stream().limit(10)
                         .map(x -> store.nowPlayingJson(x, u))));
-        o.add("friendListenings", array(u.follows.stream().map(store.listening::get).filter(store::isActive).map(l -> o(
+        o.add("friendListenings", array(u.follows.stream().map(store.listening::get).filter(store::isActive).map(l -> json(
                 "user", store.userJson(store.users.get(l.userId), u),
                 "radio", l.radioId > 0 ? store.radioJson(store.radios.get(l.radioId), u) : null,
                 "podcast", l.podcastId > 0 ? store.podcastJson(store.podcasts.get(l.podcastId), u, null) : null))));
@@ -699,7 +699,7 @@ public class ApiServer {
         o.add("userMostListenRadioGenres", array(userGenres.entrySet().stream()
                 .sorted(Map.Entry.<Integer, Integer>comparingByValue().reversed()).limit(3).map(e -> {
                     Genre g = store.genres.get(e.getKey());
-                    return o("radioGenre", store.genreJson(g), "radios", radios(page(store.popularRadios(
+                    return json("radioGenre", store.genreJson(g), "radios", radios(page(store.popularRadios(
                             x -> x.genreIds.contains(g.id)), 0, 10), u));
                 })));
         return o;

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.server.Store.User;
 
-import static stubs.server.Store.o;
+import static stubs.server.Store.json;
 
 /**
  * A connection's handshake query carries token (the chat token from AUTH, LOGIN and the other
@@ -127,7 +127,7 @@ public class ChatServer {
         synchronized (store) {
             message = store.messageJson(store.addMessage(room(client), user, text));
         }
-        send(room(client), o("type", CHAT_MESSAGE_RESPONSE, "message", message));
+        send(room(client), json("type", CHAT_MESSAGE_RESPONSE, "message", message));
     }
 
     private void send(String room, JsonObject payload) {

@@ -20,13 +20,13 @@ public class StandInServers {
     private final Store store;
     private final Crypto crypto;
 
-    private StandInServers(int apiPort, int chatPort, int streamPort, File keystore, File seed) throws Exception {
+    private StandInServers(int apiPort, int chatPort, int streamPort, File keystore) throws Exception {
         File root = keystore.getAbsoluteFile().getParentFile();
         Properties settings = settings(root);
         crypto = new Crypto(keystore, settings);
         streamServer = new StreamServer(streamPort);
         try {
-            store = new Store(seed != null ? seed : new File(root, "stubs/data/seed.json"),
+            store = new Store(new File(root, "stubs/data/seed.json"),
                     "http://127.0.0.1:" + streamServer.getPort());
             streamServer.setStore(store);
             chatServer = new ChatServer(chatPort, store, crypto);
@@ -49,14 +49,7 @@ public class StandInServers {
      * key of the keystore's certificate and the seed stubs/data/seed.json beside the keystore.
      */
     public static StandInServers start(int apiPort, int chatPort, int streamPort, File keystore) throws Exception {
-        return new StandInServers(apiPort, chatPort, streamPort, keystore, null);
-    }
-
-    /**
-     * Starts the three servers as {@link #start(int, int, int, File)} does, from another seed file.
-     */
-    public static StandInServers start(int apiPort, int chatPort, int streamPort, File keystore, File seed) throws Exception {
-        return new StandInServers(apiPort, chatPort, streamPort, keystore, seed);
+        return new StandInServers(apiPort, chatPort, streamPort, keystore);
     }
 
     /** The API's port; its base URL is http://127.0.0.1:port/api/v2/. */
@@ -67,11 +60,6 @@ public class StandInServers {
     /** The chat server's port. */
     public int getChatPort() {
         return chatServer.getPort();
-    }
-
-    /** The stream server's port. */
-    public int getStreamPort() {
-        return streamServer.getPort();
     }
 
     /** The state the servers share, to read or change between requests. */
@@ -105,27 +93,5 @@ public class StandInServers {
             }
         }
         return settings;
-    }
-
-    private static int port(String url, int fallback) {
-        int port = url == null ? -1 : URI.create(url).getPort();
-        return port > 0 ? port : fallback;
-    }
-
-    /**
-     * Starts the servers on the ports of config/app.settings (API 3035, chat 3036, streams 3037
-     * unless the file says otherwise) and keeps running. Argument: the project folder (default:
-     * the working folder).
-     */
-    public static void main(String[] args) throws Exception {
-        File root = new File(args.length > 0 ? args[0] : ".").getAbsoluteFile();
-        Properties settings = settings(root);
-        StandInServers servers = start(port(settings.getProperty("api.url"), 3035),
-                port(settings.getProperty("chat.url"), 3036),
-                Integer.parseInt(settings.getProperty("stream.port", "3037").trim()), new File(root, "debug.keystore"));
-        Runtime.getRuntime().addShutdownHook(new Thread(servers::stop));
-        System.out.println("Stand-in servers: API http://127.0.0.1:" + servers.getApiPort() + "/api/v2/, chat http://127.0.0.1:"
-                + servers.getChatPort() + "/, streams http://127.0.0.1:" + servers.getStreamPort() + "/stream/");
-        Thread.currentThread().join();
     }
 }

@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -90,7 +89,6 @@ public class Store {
         public int id, duration, daysAgo;
         public String title, description, image, audio;
         public long publishDate;
-        public transient Podcast podcast;
     }
 
     /** A podcast with its episodes, newest last. */
@@ -249,7 +247,6 @@ public class Store {
             podcasts.put(p.id, p);
             if (p.image == null) p.image = mediaBase + "/image/podcast-" + p.id + ".png";
             for (Episode e : p.episodes) {
-                e.podcast = p;
                 e.publishDate = epoch - e.daysAgo * 86400000L;
                 e.audio = mediaBase + "/episode/" + e.id + ".wav";
                 if (e.image == null) e.image = p.image;
@@ -571,7 +568,7 @@ public class Store {
     /** A user as seen by the viewer; the user's own e-mail and guid only for themselves. */
     public synchronized JsonObject userJson(User u, User viewer) {
         boolean self = viewer != null && viewer.id == u.id;
-        return o("id", u.id, "username", u.username, "fullName", u.fullName, "biography", u.biography,
+        return json("id", u.id, "username", u.username, "fullName", u.fullName, "biography", u.biography,
                 "photo", u.photo, "thumb", u.photo, "country", countryJson(u.countryId), "createDate", u.createDate,
                 "isPremium", u.premium, "isSocial", u.providerId != null, "email", self ? u.email : null,
                 "guid", self ? u.guid : null, "isOnline", online.getOrDefault(u.id, 0) > 0,
@@ -584,10 +581,10 @@ public class Store {
     public synchronized JsonObject radioJson(Radio r, User viewer) {
         JsonArray streamArray = new JsonArray();
         for (RadioStream s : r.streams) {
-            streamArray.add(o("id", s.id, "bitrate", s.bitrate, "type", s.type, "url", s.url,
+            streamArray.add(json("id", s.id, "bitrate", s.bitrate, "type", s.type, "url", s.url,
                     "reliability", Math.max(0, 100 - 10 * s.failures)));
         }
-        return o("id", r.id, "name", r.name, "slogan", r.slogan, "logo", r.logo, "country", countryJson(r.countryId),
+        return json("id", r.id, "name", r.name, "slogan", r.slogan, "logo", r.logo, "country", countryJson(r.countryId),
                 "radioGenres", array(r.genreIds.stream().map(g -> genreJson(genres.get(g)))),
                 "streams", streamArray, "listenerCount", listeners(r.id, 0).size(),
                 "isFavorite", viewer != null && viewer.favorites.contains(r.id));
@@ -595,18 +592,18 @@ public class Store {
 
     /** A genre. */
     public JsonObject genreJson(Genre g) {
-        return o("id", g.id, "name", g.name, "nameTr", g.nameTr);
+        return json("id", g.id, "name", g.name, "nameTr", g.nameTr);
     }
 
     /** A root genre with the count of its genres in the country. */
     public synchronized JsonObject rootGenreJson(RootGenre g, int countryId) {
-        return o("id", g.id, "name", g.name, "nameTr", g.nameTr, "bgImage", g.bgImage,
+        return json("id", g.id, "name", g.name, "nameTr", g.nameTr, "bgImage", g.bgImage,
                 "count", genresOf(g.id, countryId).size());
     }
 
     /** A song; deep adds the artist and the stations playing it now. */
     public synchronized JsonObject songJson(Song s, User viewer, boolean deep) {
-        JsonObject o = o("id", s.id, "name", s.name, "geniusId", s.geniusId, "lyric", s.lyric,
+        JsonObject o = json("id", s.id, "name", s.name, "geniusId", s.geniusId, "lyric", s.lyric,
                 "releaseDate", s.releaseDate, "photo", s.photo, "spotifyUrl", s.spotifyUrl, "youtubeUrl", s.youtubeUrl,
                 "followerCount", users.values().stream().filter(u -> u.songFollows.contains(s.id)).count(),
                 "isFollowingByMyUser", viewer != null && viewer.songFollows.contains(s.id),
@@ -617,7 +614,7 @@ public class Store {
 
     /** An artist; deep adds the songs and the stations playing them now. */
     public synchronized JsonObject artistJson(Artist a, User viewer, boolean deep) {
-        JsonObject o = o("id", a.id, "name", a.name, "photo", a.photo, "geniusId", a.geniusId,
+        JsonObject o = json("id", a.id, "name", a.name, "photo", a.photo, "geniusId", a.geniusId,
                 "followerCount", users.values().stream().filter(u -> u.artistFollows.contains(a.id)).count(),
                 "isFollowingByMyUser", viewer != null && viewer.artistFollows.contains(a.id));
         if (deep) {
@@ -631,13 +628,13 @@ public class Store {
     public synchronized JsonObject nowPlayingJson(Radio r, User viewer) {
         long now = System.currentTimeMillis();
         Song s = nowPlaying(r, now);
-        return s == null ? null : o("id", r.id, "date", isoDate(songStart(now)), "radio", radioJson(r, viewer),
+        return s == null ? null : json("id", r.id, "date", isoDate(songStart(now)), "radio", radioJson(r, viewer),
                 "song", songJson(s, viewer, false));
     }
 
     /** A podcast with the given episodes (none when null). */
     public synchronized JsonObject podcastJson(Podcast p, User viewer, List<Episode> withEpisodes) {
-        JsonObject o = o("id", p.id, "title", p.title, "publisher", p.publisher, "description", p.description,
+        JsonObject o = json("id", p.id, "title", p.title, "publisher", p.publisher, "description", p.description,
                 "image", p.image, "thumbnail", p.image, "country", countryJson(p.countryId), "language", p.language,
                 "genres", p.genres, "email", p.email, "website", p.website, "twitterHandle", p.twitterHandle,
                 "instagramHandle", p.instagramHandle, "facebookHandle", p.facebookHandle, "youtubeUrl", p.youtubeUrl,
@@ -652,21 +649,21 @@ public class Store {
     /** An episode with the viewer's progress. */
     public synchronized JsonObject episodeJson(Episode e, User viewer) {
         Progress p = viewer == null ? null : progress.get(viewer.id + ":" + e.id);
-        return o("id", e.id, "title", e.title, "description", e.description, "duration", e.duration,
+        return json("id", e.id, "title", e.title, "description", e.description, "duration", e.duration,
                 "image", e.image, "audio", e.audio, "publishDate", e.publishDate,
                 "listenedDuration", p == null ? 0 : p.listenedDuration, "lastListenedDate", p == null ? 0 : p.lastListenedDate);
     }
 
     /** A chat message with its sender. */
     public synchronized JsonObject messageJson(Message m) {
-        return o("id", m.id, "createdDate", m.createdDate, "text", m.deleted ? "" : m.text, "isDeleted", m.deleted,
+        return json("id", m.id, "createdDate", m.createdDate, "text", m.deleted ? "" : m.text, "isDeleted", m.deleted,
                 "user", userJson(users.get(m.userId), null));
     }
 
     /** A one-to-one room as seen by one of its members. */
     public synchronized JsonObject roomJson(ChatRoom r, User viewer) {
         List<Message> all = messages("user_" + r.id);
-        return o("id", r.id, "user1", userJson(users.get(r.user1), viewer), "user2", userJson(users.get(r.user2), viewer),
+        return json("id", r.id, "user1", userJson(users.get(r.user1), viewer), "user2", userJson(users.get(r.user2), viewer),
                 "lastMessage", all.isEmpty() ? null : messageJson(all.get(all.size() - 1)),
                 "unreadMessageCount", unread(r, viewer));
     }
@@ -676,7 +673,7 @@ public class Store {
     // region Helpers
 
     /** A JSON object from key, value pairs. */
-    public static JsonObject o(Object... keyValues) {
+    public static JsonObject json(Object... keyValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < keyValues.length; i += 2) {
             Object v = keyValues[i + 1];
@@ -690,11 +687,6 @@ public class Store {
         JsonArray a = new JsonArray();
         elements.forEach(a::add);
         return a;
-    }
-
-    /** A JSON array of the elements. */
-    public static JsonArray array(Collection<? extends JsonElement> elements) {
-        return array(elements.stream());
     }
 
     /** The date as the app's User.createDate reads it, in UTC. */
