@@ -1,5 +1,9 @@
 package com.norvemex.chadio.service;
 
+import static com.norvemex.chadio.helper.NotificationHelper.NOTIFICATION_ID_DEFAULT;
+import static com.norvemex.chadio.helper.NotificationHelper.NOTIFICATION_ID_NOW_PLAYING;
+import static com.norvemex.chadio.helper.NotificationHelper.NOTIFICATION_ID_PODCAST_NEW_EPISODE;
+import static com.norvemex.chadio.helper.NotificationHelper.NOTIFICATION_ID_USER_CHAT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -67,13 +71,13 @@ public class NotificationJobsTest {
         Device device = launch();
         Activity home = device.current();
 
-        Notification server = push(0, "type", "1", "title", "News", "message", "New stations", "image", store.user(1).photo);
+        Notification server = push(NOTIFICATION_ID_DEFAULT, "type", "1", "title", "News", "message", "New stations", "image", store.user(1).photo);
         assertEquals("CHANNEL_ID_SERVER_MESSAGE", server.getChannelId());
         assertNotNull(server.getLargeIcon());
         tap(device, server, MainActivity.class);
         assertTrue(home != device.current());
 
-        Notification chat = push(1, "type", "3", "title", "ayse", "message", "Hi", "fromUserId", "1");
+        Notification chat = push(NOTIFICATION_ID_USER_CHAT, "type", "3", "title", "ayse", "message", "Hi", "fromUserId", "1");
         assertEquals("CHANNEL_ID_USER_CHAT", chat.getChannelId());
         assertEquals(1, broadcasts(BADGE_COUNT_UPDATE).get(0).getIntExtra("badge_count", 0));
         tap(device, chat, UserChatActivity.class);
@@ -85,13 +89,13 @@ public class NotificationJobsTest {
         tap(device, following, ProfileActivity.class);
         await(device, () -> device.texts().contains("Rock and road trips."));
 
-        Notification episode = push(3, "type", "5", "title", "New episode", "message", "Listen now",
+        Notification episode = push(NOTIFICATION_ID_PODCAST_NEW_EPISODE, "type", "5", "title", "New episode", "message", "Listen now",
                 "podcast", store.podcastJson(store.podcasts.get(1), null, null).toString());
         assertEquals("CHANNEL_ID_PODCAST_NEW_EPISODE", episode.getChannelId());
         tap(device, episode, PodcastActivity.class);
         await(device, () -> device.texts().contains("The Morning Frequency"));
 
-        Notification nowPlaying = push(2, "type", "2", "title", "Bosphorus FM", "message", "Your song plays", "radio", radioJson(1));
+        Notification nowPlaying = push(NOTIFICATION_ID_NOW_PLAYING, "type", "2", "title", "Bosphorus FM", "message", "Your song plays", "radio", radioJson(1));
         assertEquals("CHANNEL_ID_NOW_PLAYING", nowPlaying.getChannelId());
         tap(device, nowPlaying, RadioActivity.class);
         await(device, () -> device.texts().contains("Bosphorus FM"));
@@ -100,20 +104,20 @@ public class NotificationJobsTest {
     @Test
     public void inTheForegroundTheOpenChatAndThePlayingRadioShowNothingButEveryPushIsBroadcast() throws Exception {
         Device device = launch();
-        tap(device, push(1, "type", "3", "title", "ayse", "message", "Hi", "fromUserId", "1"), UserChatActivity.class);
+        tap(device, push(NOTIFICATION_ID_USER_CHAT, "type", "3", "title", "ayse", "message", "Hi", "fromUserId", "1"), UserChatActivity.class);
 
-        assertNull(push(1, "type", "3", "title", "ayse", "message", "Still there?", "fromUserId", "1"));
-        assertNotNull(push(1, "type", "3", "title", "john", "message", "Hello", "fromUserId", "2"));
+        assertNull(push(NOTIFICATION_ID_USER_CHAT, "type", "3", "title", "ayse", "message", "Still there?", "fromUserId", "1"));
+        assertNotNull(push(NOTIFICATION_ID_USER_CHAT, "type", "3", "title", "john", "message", "Hello", "fromUserId", "2"));
 
-        tap(device, push(2, "type", "2", "title", "Bosphorus FM", "message", "Your song plays", "radio", radioJson(1)), RadioActivity.class);
+        tap(device, push(NOTIFICATION_ID_NOW_PLAYING, "type", "2", "title", "Bosphorus FM", "message", "Your song plays", "radio", radioJson(1)), RadioActivity.class);
         await(device, () -> RadioPlayerService.getRadio() != null);
-        assertNull(push(2, "type", "2", "title", "Bosphorus FM", "message", "Again", "radio", radioJson(1)));
-        assertNotNull(push(2, "type", "2", "title", "Anatolia Rock", "message", "Your song plays", "radio", radioJson(2)));
-        assertNull(push(0, "type", "9", "title", "Later", "message", "A kind this version doesn't know"));
+        assertNull(push(NOTIFICATION_ID_NOW_PLAYING, "type", "2", "title", "Bosphorus FM", "message", "Again", "radio", radioJson(1)));
+        assertNotNull(push(NOTIFICATION_ID_NOW_PLAYING, "type", "2", "title", "Anatolia Rock", "message", "Your song plays", "radio", radioJson(2)));
+        assertNull(push(NOTIFICATION_ID_DEFAULT, "type", "9", "title", "Later", "message", "A kind this version doesn't know"));
         // Once the player has stopped, the station no longer plays.
         RadioPlayer.stop(App.getInstance());
         await(device, () -> Device.service(MediaPlayerService.class) == null);
-        assertNotNull(push(2, "type", "2", "title", "Bosphorus FM", "message", "Your song plays", "radio", radioJson(1)));
+        assertNotNull(push(NOTIFICATION_ID_NOW_PLAYING, "type", "2", "title", "Bosphorus FM", "message", "Your song plays", "radio", radioJson(1)));
 
         List<Object> types = new ArrayList<>();
         for (Intent intent : broadcasts(NotificationMessageService.ACTION_NOTIFICATION_RECEIVED)) {

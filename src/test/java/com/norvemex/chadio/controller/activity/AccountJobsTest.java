@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
 import com.norvemex.chadio.App;
+import com.norvemex.chadio.Device;
 import com.norvemex.chadio.Host;
 import com.norvemex.chadio.R;
 import com.norvemex.chadio.helper.PreferenceHelper;
@@ -320,15 +321,15 @@ public class AccountJobsTest {
     @Test
     public void changedCountryIsSavedAndTheLocalRadiosFollowIt() throws Exception {
         launch(null);
-        LocalRadiosLayout localRadios = find(current().getWindow().getDecorView(), LocalRadiosLayout.class);
+        LocalRadiosLayout localRadios = Device.find(current().getWindow().getDecorView(), LocalRadiosLayout.class, v -> true);
         TextView country = localRadios.findViewById(R.id.tvCountry);
         until(() -> texts(localRadios).contains("Bosphorus FM"));
         assertEquals(App.getInstance().getString(R.string.main_activity_local_radios_layout_country_text, "Turkey"), country.getText().toString());
 
         country.performClick();
         until(CountryListActivity.class);
-        until(() -> find(current().getWindow().getDecorView(), WheelView.class) != null);
-        WheelView<?> wheel = find(current().getWindow().getDecorView(), WheelView.class);
+        until(() -> Device.find(current().getWindow().getDecorView(), WheelView.class, v -> true) != null);
+        WheelView<?> wheel = Device.find(current().getWindow().getDecorView(), WheelView.class, v -> true);
         for (int i = 0; i < wheel.getCount(); i++) {
             if ("Germany".equals(String.valueOf(wheel.getItemAtPosition(i)))) {
                 wheel.setSelection(i);
@@ -586,21 +587,6 @@ public class AccountJobsTest {
 
     private static String string(int id) {
         return App.getInstance().getString(id);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     // endregion

@@ -363,7 +363,7 @@ public class ChatJobsTest {
     }
 
     private static void send(Socket socket, String text) {
-        socket.send(Host.servers().getCrypto().encrypt("{\"type\":0,\"text\":\"" + text + "\"}"));
+        socket.send(Host.servers().getCrypto().encrypt("{\"type\":" + ChatServer.CHAT_MESSAGE_REQUEST + ",\"text\":\"" + text + "\"}"));
     }
 
     /**
